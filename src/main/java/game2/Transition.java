@@ -1,0 +1,83 @@
+package game2;
+
+import com.taltavik.platform.Animator;
+import com.taltavik.platform.ImageUtil;
+import game2.com.renderedideas.platform.Resources;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Transition extends Entity
+{
+    public Transition ()
+    {
+        this.exiting = false;
+        this.countdown = 85;
+        animator = new Animator(this);
+        buttons = new ImageUtil[1];
+        buttons[0] = new ImageUtil("/images/menu/play.png");
+        animator.addSequence(buttons, 0);
+        try
+        {
+            this.animator.addSequence(Resources.loadFrames("/images/menu/text"), 200);
+        }
+        catch (Throwable _t)
+        {
+            this.textLoadFailed = true;
+        }
+        this.buttonPosition = new Point(Config.width * 45 / 100, Config.height * 70 / 100);
+    }
+    
+    
+    public final void update()
+    {
+        if (this.exiting)
+        {
+            this.countdown--;
+            if (this.countdown <= 0)
+            {
+                this.exiting = false;
+                Settings.setScreen(205);
+            }
+        }
+        else
+        {
+            this.animator.update();
+        }
+    }
+    
+    public final void paint (Graphics g)
+    {
+        if (!this.exiting)
+        {
+            ImageUtil.draw(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], this.buttonPosition.x - this.animator.getWidth() / 2, this.buttonPosition.y - this.animator.getHeight() / 2);
+        }
+    }
+    
+    public final boolean shouldSwitch (Entity other)
+    {
+        return false;
+    }
+    
+    public final void onKeyAction (int action)
+    {
+        if (action == 1)
+        {
+            this.startExit();
+        }
+    }
+    
+    final void startExit ()
+    {
+        this.exiting = true;
+        if (Settings.soundOn && MenuScreen.sirenMusic != null)
+        {
+            MenuScreen.sirenMusic.play();
+        }
+    }
+    
+    public boolean exiting;
+    private int countdown;
+    ImageUtil[] buttons;
+    Point buttonPosition;
+    boolean textLoadFailed = false;
+}
