@@ -110,38 +110,39 @@ public final class GameManager {
 
             String bgSelectionText;
             if ((bgSelectionText = Storage.load("bgSelectionNo")) == null) {
-                PlayerInventory.selectedBackground = 0;
+                SelectionScreen.selectedBackground = 0;
             } else {
-                PlayerInventory.selectedBackground = Short.parseShort(bgSelectionText);
+                SelectionScreen.selectedBackground = Short.parseShort(bgSelectionText);
             }
 
             String location1Text;
             if ((location1Text = Storage.load("location1bought")) == null) {
-                PlayerInventory.location1Bought = 0;
+                PlayerInventory.alexOwned = 0;
             } else {
-                PlayerInventory.location1Bought = Short.parseShort(location1Text);
+                PlayerInventory.alexOwned = Short.parseShort(location1Text);
             }
 
             String location2Text;
             if ((location2Text = Storage.load("location2bought")) == null) {
-                PlayerInventory.location2Bought = 0;
+                PlayerInventory.lucyOwned = 0;
             } else {
-                PlayerInventory.location2Bought = Short.parseShort(location2Text);
+                PlayerInventory.lucyOwned = Short.parseShort(location2Text);
             }
 
             String location3Text;
             if ((location3Text = Storage.load("location3bought")) == null) {
-                PlayerInventory.location3Bought = 0;
+                PlayerInventory.santaOwned = 0;
             } else {
-                PlayerInventory.location3Bought = Short.parseShort(location3Text);
+                PlayerInventory.santaOwned = Short.parseShort(location3Text);
             }
 
             String location4Text;
             if ((location4Text = Storage.load("location4bought")) == null) {
-                PlayerInventory.location4Bought = 0;
+                PlayerInventory.fourthOwned = 0;
             } else {
-                PlayerInventory.location4Bought = Short.parseShort(location4Text);
+                PlayerInventory.fourthOwned = Short.parseShort(location4Text);
             }
+            PlayerInventory.countOwned();
 
             String player1Text;
             if ((player1Text = Storage.load("player1")) == null) {
@@ -167,7 +168,7 @@ public final class GameManager {
             rateAppPending = true;
         }
 
-        GameState previousScreen = CameraConfig.currentScreen;
+        Screen previousScreen = CameraConfig.currentScreen;
         CameraConfig.currentScreen = null;
         previousScreen.release();
         if (rateAppPending) {
@@ -191,7 +192,7 @@ public final class GameManager {
             CameraConfig.currentScreen = new HelpScreen();
         } else if (newScreenId == ScreenIds.HIGH_SCORE) {
             CameraConfig.currentScreen = new HighScoreScreen();
-        } else if (newScreenId == ScreenIds.GAME) {
+        } else if (newScreenId == ScreenIds.GAMEPLAY) {
             CameraConfig.currentScreen = new Game();
         } else if (newScreenId == ScreenIds.UPGRADE) {
             CameraConfig.currentScreen = new UpgradeMenu();

@@ -39,7 +39,7 @@ public final class HighScoreScreen extends Screen implements Runnable {
   private boolean firstRun = true;
 
   @Override
-  public final void unload ( )
+  public final void release ( )
   {
     this.backButton = null;
     this.yesButton = null;
@@ -108,24 +108,24 @@ public final class HighScoreScreen extends Screen implements Runnable {
   }
 
   @Override
-  public final void render ( Graphics g )
+  public final void paint ( Graphics g )
   {
     if ( this.bitmapsLoading )
     {
       String loadingText = "Loading...";
       //Display loading message
       GameImage.fillRect ( g, 0, 0, CameraConfig.screenWidth, CameraConfig.screenHeight, 0, 0, 0 );
-      GameImage.drawString ( g, loadingText, CameraConfig.screenWidth / 2 - loadingText.length ( ) / 2, CameraConfig.screenHeight / 2, 0xff, 0xff, 0xff );
+      GameImage.drawText ( g, loadingText, CameraConfig.screenWidth / 2 - loadingText.length ( ) / 2, CameraConfig.screenHeight / 2, 0xff, 0xff, 0xff );
       return;
     }
-    GameImage.drawImage ( g, this.background, 0, 0 );
+    GameImage.draw ( g, this.background, 0, 0 );
 
     this.font.drawString ( "Global Hi-scores", g, CameraConfig.screenWidth / 2 - this.font.getStringWidth ( "Global hi-scores" ) / 2, CameraConfig.screenHeight / 30 );
     //When waiting for server response
     if ( this.loading )
     {
       this.font.drawString ( "Loading", g, CameraConfig.screenWidth / 2 - this.font.getStringWidth ( "Loading" ) / 2, CameraConfig.screenHeight / 2 - this.font.getHeight ( ) / 2 );
-      GameImage.drawImage ( g, this.backButton, 0, CameraConfig.screenHeight - this.backButton.getHeight ( ) );
+      GameImage.draw ( g, this.backButton, 0, CameraConfig.screenHeight - this.backButton.getHeight ( ) );
       return;
     }
     //When waiting for server fails
@@ -134,14 +134,14 @@ public final class HighScoreScreen extends Screen implements Runnable {
       final String errMsg = "Connection to server failed. Retry?";
 
       this.font.drawString ( errMsg, g, CameraConfig.screenWidth / 2 - this.font.getStringWidth ( errMsg ) / 2, CameraConfig.screenHeight / 2 );
-      GameImage.drawImage ( g, this.noButton, 0, CameraConfig.screenHeight - this.noButton.getHeight ( ) );
-      GameImage.drawImage ( g, this.yesButton, ( int ) this.retryButtonBounds.x, ( int ) this.retryButtonBounds.y );
+      GameImage.draw ( g, this.noButton, 0, CameraConfig.screenHeight - this.noButton.getHeight ( ) );
+      GameImage.draw ( g, this.yesButton, ( int ) this.retryButtonBounds.x, ( int ) this.retryButtonBounds.y );
       return;
     }
     // When scores are retrieved correctly from Web Server
     if ( this.showingScores )
     {
-      GameImage.drawImage ( g, this.backButton, 0, CameraConfig.screenHeight - this.backButton.getHeight ( ) );
+      GameImage.draw ( g, this.backButton, 0, CameraConfig.screenHeight - this.backButton.getHeight ( ) );
       for ( int i = 0; i < 14; i++ )
       {
         this.font.drawString ( ( i + 1 ) + ".", g, CameraConfig.screenWidth / 15, 45 + i * 17 );
@@ -159,7 +159,7 @@ public final class HighScoreScreen extends Screen implements Runnable {
     //back keys return to the menu
     if ( key == 107 || key == 116 || key == 101 )
     {
-      GameManager.changeScreen (ScreenIds.MENU_SCREEN);
+      GameManager.setScreen (ScreenIds.MENU);
     }
     else if ( this.connectionFailed && ( key == 109 || key == 117 || key == 102 ) )
     {
@@ -168,18 +168,18 @@ public final class HighScoreScreen extends Screen implements Runnable {
 
     InputManager.onKeyPressed ( key );
     // select keys act as a tap at the cursor position
-    if ( ( key == 103 || key == 102 || key == 108 ) && InputManager.cursorPosition != null )
+    if ( ( key == 103 || key == 102 || key == 108 ) && InputManager.pointerPosition != null )
     {
-      this.onPointerPressed ( key, ( int ) InputManager.cursorPosition.x, ( int ) InputManager.cursorPosition.y );
+      this.onPointerPressed ( key, ( int ) InputManager.pointerPosition.x, ( int ) InputManager.pointerPosition.y );
     }
   }
 
   public final void onKeyReleased ( int key )
   {
     InputManager.onKeyReleased ( key );
-    if ( ( key == 103 || key == 102 || key == 108 ) && InputManager.cursorPosition != null )
+    if ( ( key == 103 || key == 102 || key == 108 ) && InputManager.pointerPosition != null )
     {
-      this.onPointerReleased ( key, ( int ) InputManager.cursorPosition.x, ( int ) InputManager.cursorPosition.y );
+      this.onPointerReleased ( key, ( int ) InputManager.pointerPosition.x, ( int ) InputManager.pointerPosition.y );
     }
   }
 
@@ -195,7 +195,7 @@ public final class HighScoreScreen extends Screen implements Runnable {
     {
       if ( y > CameraConfig.screenHeight - this.backButton.getHeight ( ) && y < CameraConfig.screenHeight )
       {
-        GameManager.changeScreen ( ScreenIds.MENU_SCREEN );
+        GameManager.setScreen ( ScreenIds.MENU );
         return;
       }
     }
@@ -242,9 +242,9 @@ public final class HighScoreScreen extends Screen implements Runnable {
   {
   }
 
-  public final void onBackKey ( )
+  public final void goBack ( )
   {
-    GameManager.changeScreen ( ScreenIds.MENU_SCREEN );
+    GameManager.setScreen ( ScreenIds.MENU );
   }
 
   public final void onSoftKey ( int b )
@@ -269,8 +269,8 @@ public final class HighScoreScreen extends Screen implements Runnable {
 
     httpUrl = "http://www.studio.example/scores/UnicornRun.php";
     String userName = null;
-    Debug.log ( " ======  Submitting Score: " + Storage.read ( "topScore" ) + " with Username: " + userName );
-    httpArgs = "UUID=" + CameraConfig.uuid + "&fname=" + userName + "&score=" + Storage.read ( "topScore" );
+    Debug.log ( " ======  Submitting Score: " + Storage.load ( "topScore" ) + " with Username: " + userName );
+    httpArgs = "UUID=" + CameraConfig.uuid + "&fname=" + userName + "&score=" + Storage.load ( "topScore" );
 
     response = PlatformUtils.postRequest ( httpUrl, httpArgs );
     Debug.log ( "str: " + response );

@@ -70,21 +70,21 @@ final class LevelNode {
 		int coinSpacingInPixels = 8 + Game.scaleX(coinSpacing);
 
 		coinPositions[0] = new PointF();
-		coinPositions[0].x = (int) (xStart + 0 * (coinSpacingInPixels + coinImage.width()) + 7);
+		coinPositions[0].x = (int) (xStart + 0 * (coinSpacingInPixels + coinImage.getWidth()) + 7);
 		coinPositions[0].y = ((int) yStart) + 3;
 
 		coinPositions[1] = new PointF();
-		coinPositions[1].x = (int) (xStart + 1 * (coinSpacingInPixels + coinImage.width()));
+		coinPositions[1].x = (int) (xStart + 1 * (coinSpacingInPixels + coinImage.getWidth()));
 		coinPositions[1].y = (int) yStart;
 
 		coinPositions[2] = new PointF();
-		coinPositions[2].x = (int) (xStart + 2 * (coinSpacingInPixels + coinImage.width()) - 2);
+		coinPositions[2].x = (int) (xStart + 2 * (coinSpacingInPixels + coinImage.getWidth()) - 2);
 		coinPositions[2].y = ((int) yStart) + 3;
 
 		labelPos = new PointF(position.x, position.y);
-		labelX = (int) (Game.levelFont.stringWidth(levelLabel) / 2);
-		labelPos.x += unlockedBackground.width() / 2 - labelX;
-		labelPos.y += unlockedBackground.height() / 2 - Game.levelFont.height() - 7;
+		labelX = (int) (Game.levelFont.getStringWidth(levelLabel) / 2);
+		labelPos.x += unlockedBackground.getWidth() / 2 - labelX;
+		labelPos.y += unlockedBackground.getHeight() / 2 - Game.levelFont.getHeight() - 7;
 	}
 
 	public void shiftX(float x) {
@@ -96,7 +96,7 @@ final class LevelNode {
 	}
 
 	public void paint(Graphics g) {
-		if (position.x + unlockedBackground.width() < 0 || position.x > CameraConfig.screenWidth) {
+		if (position.x + unlockedBackground.getWidth() < 0 || position.x > CameraConfig.screenWidth) {
 			return;
 		} else {
 			if (isLocked) {
@@ -123,14 +123,14 @@ final class LevelNode {
 
 	public void updatePositions() {
 		// reset label
-		int labelX = (int) (Game.levelFont.stringWidth(levelLabel) / 2);
-		labelPos.x = position.x + unlockedBackground.width() / 2 - labelX;
+		int labelX = (int) (Game.levelFont.getStringWidth(levelLabel) / 2);
+		labelPos.x = position.x + unlockedBackground.getWidth() / 2 - labelX;
 
 		float xStart = position.x + Game.scaleX(iconPadX);
 		int coinSpacingInPixels = 8 + Game.scaleX(coinSpacing);
-		coinPositions[1].x = (int) (xStart + 1 * (coinSpacingInPixels + coinImage.width()));
-		coinPositions[0].x = (int) (xStart + 0 * (coinSpacingInPixels + coinImage.width()) + 7);
-		coinPositions[2].x = (int) (xStart + 2 * (coinSpacingInPixels + coinImage.width()) - 2);
+		coinPositions[1].x = (int) (xStart + 1 * (coinSpacingInPixels + coinImage.getWidth()));
+		coinPositions[0].x = (int) (xStart + 0 * (coinSpacingInPixels + coinImage.getWidth()) + 7);
+		coinPositions[2].x = (int) (xStart + 2 * (coinSpacingInPixels + coinImage.getWidth()) - 2);
 
 	}
 

@@ -5,8 +5,8 @@ import game.com.renderedideas.platform.Debug;
 import game.com.renderedideas.platform.GameImage;
 import game.com.renderedideas.platform.ObjectList;
 import game.com.renderedideas.platform.Music;
-import game.com.renderedideas.platform.Sound;
-import game.com.renderedideas.platform.Platform;
+import game.com.renderedideas.platform.SoundClip;
+import game.com.renderedideas.platform.PlatformUtils;
 import game.com.renderedideas.platform.Storage;
 import game.com.renderedideas.platform.PropertyMap;
 
@@ -21,13 +21,13 @@ extends Screen implements CollisionListener {
     // 1 playing, 2 loading, 3 game over, 4 level clear, 5 paused
     private int state;
     private boolean loaded;
-    private final float barWidth = (float) (GameCore.screenWidth*80/100);
-    private final float barHeight = GameCore.screenWidth * 2.5F / 100.0F;
-    private final float fillMaxWidth = (float) (GameCore.screenWidth*79/100);
-    private final float fillHeight = GameCore.screenWidth * 1.5F / 100.0F;
+    private final float barWidth = (float) (CameraConfig.screenWidth*80/100);
+    private final float barHeight = CameraConfig.screenWidth * 2.5F / 100.0F;
+    private final float fillMaxWidth = (float) (CameraConfig.screenWidth*79/100);
+    private final float fillHeight = CameraConfig.screenWidth * 1.5F / 100.0F;
     private float fillTarget;
     private float fillWidth;
-    private float barY = (float) (GameCore.screenHeight*90/100);
+    private float barY = (float) (CameraConfig.screenHeight*90/100);
     private float fillY;
     private int cameraOffsetX;
     private int cameraOffsetY;
@@ -43,7 +43,7 @@ extends Screen implements CollisionListener {
     private LoadingText loadingText;
     private ScrollingBackground background;
     private EntityManager hud;
-    private FontLoader fontText;
+    private BitmapFont fontText;
     public MapLoader levelMap;
     private PointF nextButtonPos;
     private PointF restartButtonPos;
@@ -73,7 +73,7 @@ extends Screen implements CollisionListener {
     
     
     public LevelScreen() {
-        GameCore.init();
+        CameraConfig.init();
         this.needsLoad = true;
         instance = this;
         this.cameraOffsetX = 15;
@@ -102,7 +102,7 @@ extends Screen implements CollisionListener {
                 ScrollingBackground scrollingBackground = this.background;
                 int n = (int)LevelScreen.cameraDx / 2;
                 scrollingBackground.offsetX -= n;
-                if (-position.y > this.levelMap.dimensionBottomRight.y + (float) (GameCore.screenHeight / 2)) {
+                if (-position.y > this.levelMap.dimensionBottomRight.y + (float) (CameraConfig.screenHeight / 2)) {
                     this.gameOverPending = true;
                     if (!this.dead) {
                         this.die();
@@ -140,7 +140,7 @@ extends Screen implements CollisionListener {
                     ++this.frameCounter;
                 }
             }
-            if (LevelScreen.clipRight > (float) (GameCore.screenWidth + 30)) {
+            if (LevelScreen.clipRight > (float) (CameraConfig.screenWidth + 30)) {
                 Debug.log("level clear");
                 int n = this.minutes * 60 + this.seconds;
                 if (n <= LevelData.threeStarTime) {
@@ -152,7 +152,7 @@ extends Screen implements CollisionListener {
                 } else {
                     this.medal = 0;
                 }
-                Platform.sleep(200);
+                PlatformUtils.sleep(200);
                 LevelScreen.brakePressed = false;
                 LevelData.saveResult(this.medal);
                 GameManager.storedCoins += Coin.coinCount;
@@ -163,7 +163,7 @@ extends Screen implements CollisionListener {
         } else if (this.state == 2) {
             if (!this.loaded) {
                 this.loaded = true;
-                Platform.showLoading();
+                PlatformUtils.showLoading();
                 return;
             }
             try {
@@ -409,21 +409,21 @@ extends Screen implements CollisionListener {
                     } else {
                     	this.background = new ScrollingBackground("/images/bg.png");
                     }
-                    this.fontText = new FontLoader("/images/level");
+                    this.fontText = new BitmapFont("/images/level");
                     new PointF();
                     this.nextButtonPos = new PointF();
                     this.restartButtonPos = new PointF();
                     this.quitButtonPos = new PointF();
                     this.loadingTitlePos = new PointF();
                     Assets.load();
-                    this.loadingTitlePos.x = (int) (GameCore.screenWidth*0.5) - Assets.pauseTitle.getWidth() / 2;
-                    this.loadingTitlePos.y = (int) (GameCore.screenHeight*0.1) - Assets.pauseTitle.getHeight() / 2;
-                    this.nextButtonPos.x = (int) (GameCore.screenWidth*0.5) - Assets.resumeButton.getWidth() / 2;
-                    this.nextButtonPos.y = (int) (GameCore.screenHeight*0.3) - Assets.resumeButton.getHeight() / 2;
-                    this.restartButtonPos.x = (int) (GameCore.screenWidth*0.5) - Assets.restartButton.getWidth() / 2;
-                    this.restartButtonPos.y = (int) (GameCore.screenHeight*0.5) - Assets.restartButton.getHeight() / 2;
-                    this.quitButtonPos.x = (int) (GameCore.screenWidth*0.5) - Assets.quitButton.getWidth() / 2;
-                    this.quitButtonPos.y = (int) (GameCore.screenHeight*0.7) - Assets.quitButton.getHeight() / 2;
+                    this.loadingTitlePos.x = (int) (CameraConfig.screenWidth*0.5) - Assets.pauseTitle.getWidth() / 2;
+                    this.loadingTitlePos.y = (int) (CameraConfig.screenHeight*0.1) - Assets.pauseTitle.getHeight() / 2;
+                    this.nextButtonPos.x = (int) (CameraConfig.screenWidth*0.5) - Assets.resumeButton.getWidth() / 2;
+                    this.nextButtonPos.y = (int) (CameraConfig.screenHeight*0.3) - Assets.resumeButton.getHeight() / 2;
+                    this.restartButtonPos.x = (int) (CameraConfig.screenWidth*0.5) - Assets.restartButton.getWidth() / 2;
+                    this.restartButtonPos.y = (int) (CameraConfig.screenHeight*0.5) - Assets.restartButton.getHeight() / 2;
+                    this.quitButtonPos.x = (int) (CameraConfig.screenWidth*0.5) - Assets.quitButton.getWidth() / 2;
+                    this.quitButtonPos.y = (int) (CameraConfig.screenHeight*0.7) - Assets.quitButton.getHeight() / 2;
                     this.hud = new EntityManager();
                     this.loadLevel();
                 }
@@ -443,7 +443,7 @@ extends Screen implements CollisionListener {
                             Debug.log("jdlad:" + e1);
                         }
                     }
-                    if (GameManager.soundEnabled && GameCore.audioSupported) {
+                    if (GameManager.soundEnabled && CameraConfig.audioEnabled) {
                         SoundManager.sounds = new PropertyMap();
                         try {
                             SoundManager.load(ScreenIds.SOUND_COIN, 100, "/sounds/Coin.wav", 1);
@@ -460,13 +460,13 @@ extends Screen implements CollisionListener {
                 if (this.music != null && GameManager.soundEnabled) {
                     this.music.play();
                 }
-                Platform.hideLoading();
+                PlatformUtils.hideLoading();
                 Debug.log("reSetLoadingSetting");
                 this.loadingBackground = null;
                 this.fillTarget = 0.0f;
                 this.textTimer = 0;
                 this.loadingText = null;
-                Platform.sleep(1000);
+                PlatformUtils.sleep(1000);
                 this.state = 1;
             }
             catch (Exception ex) {
@@ -475,14 +475,14 @@ extends Screen implements CollisionListener {
             }
         }
         if (this.state != 1 && this.state != 2) {
-            InputManager.reset();
+            InputManager.update();
         }
     }
 
     private void updateDeath() {
         ++this.deathTimer;
         if (this.deathTimer > 30) {
-            Platform.sleep(1000);
+            PlatformUtils.sleep(1000);
             SoundManager.play(ScreenIds.SOUND_GAME_OVER);
             this.deathTimer = 0;
             this.state = 3;
@@ -521,7 +521,7 @@ extends Screen implements CollisionListener {
     }
 
     private void renderLoading(final Graphics graphics) {
-        GameImage.draw(graphics, this.loadingBackground, GameCore.screenWidth / 2 - this.loadingBackground.getWidth() / 2, GameCore.screenHeight / 2 - this.loadingBackground.getHeight() / 2);
+        GameImage.draw(graphics, this.loadingBackground, CameraConfig.screenWidth / 2 - this.loadingBackground.getWidth() / 2, CameraConfig.screenHeight / 2 - this.loadingBackground.getHeight() / 2);
         try {
             ++this.textTimer;
             if (this.textTimer > 90) {
@@ -530,55 +530,55 @@ extends Screen implements CollisionListener {
             }
             for (int i = 0; i < this.loadingText.lines.length; ++i) {
                 final String s = this.loadingText.lines[i];
-                GameManager.fontLoader.drawString(s, graphics, GameCore.screenWidth / 2 - GameManager.fontLoader.getStringWidth(s) / 2, GameCore.screenHeight * 50 / 100 - GameManager.fontLoader.getHeight() / 2 + (i * GameManager.fontLoader.getHeight() << 1));
+                GameManager.fontLoader.drawString(s, graphics, CameraConfig.screenWidth / 2 - GameManager.fontLoader.getStringWidth(s) / 2, CameraConfig.screenHeight * 50 / 100 - GameManager.fontLoader.getHeight() / 2 + (i * GameManager.fontLoader.getHeight() << 1));
             }
         } catch (Exception exc) {
         	exc.printStackTrace();
         }
         if (this.fillWidth < this.fillTarget) {
-            fillWidth += (float) (int) (GameCore.screenWidth*0.01);
+            fillWidth += (float) (int) (CameraConfig.screenWidth*0.01);
         }
-        GameImage.fillRect(graphics, (int)(GameCore.screenWidth / 2 - this.barWidth / 2), (int)this.barY, (int)this.barWidth, (int)this.barHeight, 255, 255, 255);
+        GameImage.fillRect(graphics, (int)(CameraConfig.screenWidth / 2 - this.barWidth / 2), (int)this.barY, (int)this.barWidth, (int)this.barHeight, 255, 255, 255);
         this.fillY = this.barY + this.barHeight / 2.0f - this.fillHeight / 2.0f;
-        GameImage.fillRect(graphics, (int)((float) (GameCore.screenWidth / 2) - this.fillMaxWidth / 2.0f), (int)this.fillY, (int)this.fillWidth, (int)this.fillHeight + 1, 74, 54, 49);
+        GameImage.fillRect(graphics, (int)((float) (CameraConfig.screenWidth / 2) - this.fillMaxWidth / 2.0f), (int)this.fillY, (int)this.fillWidth, (int)this.fillHeight + 1, 74, 54, 49);
         final int n = (int)(this.fillWidth * 100.0f / this.fillMaxWidth);
         if (n == 100) {
-            GameManager.fontLoader.drawString("wait..", graphics, (int)(GameCore.screenWidth / 2 - this.fillMaxWidth / 2.0f) + (int)this.fillWidth + GameManager.fontLoader.getStringWidth(" "), (int)this.fillY + (int)(this.fillHeight / 2.0f) - GameManager.fontLoader.getHeight() / 2);
+            GameManager.fontLoader.drawString("wait..", graphics, (int)(CameraConfig.screenWidth / 2 - this.fillMaxWidth / 2.0f) + (int)this.fillWidth + GameManager.fontLoader.getStringWidth(" "), (int)this.fillY + (int)(this.fillHeight / 2.0f) - GameManager.fontLoader.getHeight() / 2);
             return;
         }
-        GameManager.fontLoader.drawString(n + "%", graphics, (int)(GameCore.screenWidth / 2 - this.fillMaxWidth / 2.0f) + (int)this.fillWidth + GameManager.fontLoader.getStringWidth(" "), (int)this.fillY + (int)(this.fillHeight / 2.0f) - GameManager.fontLoader.getHeight() / 2);
+        GameManager.fontLoader.drawString(n + "%", graphics, (int)(CameraConfig.screenWidth / 2 - this.fillMaxWidth / 2.0f) + (int)this.fillWidth + GameManager.fontLoader.getStringWidth(" "), (int)this.fillY + (int)(this.fillHeight / 2.0f) - GameManager.fontLoader.getHeight() / 2);
     }
 
     private LoadingText nextLoadingText() {
-        return (LoadingText) this.loadingTexts.get(Platform.randomInt(this.loadingTexts.size()));
+        return (LoadingText) this.loadingTexts.get(PlatformUtils.randomInt(this.loadingTexts.size()));
     }
 
     @Override
-    public final void render(final Graphics graphics) {
+    public final void renderOverlay(final Graphics graphics) {
         if (this.state == 1) {
             if (GameMIDlet.instance.isTouchSupported()) {
-                GameImage.draw(graphics, Assets.pauseButton, (int)(GameCore.screenWidth*0.95F)-Assets.pauseButton.getWidth() / 2,  (int)(GameCore.screenHeight*0.05F)-Assets.pauseButton.getHeight() / 2);
+                GameImage.draw(graphics, Assets.pauseButton, (int)(CameraConfig.screenWidth*0.95F)-Assets.pauseButton.getWidth() / 2,  (int)(CameraConfig.screenHeight*0.05F)-Assets.pauseButton.getHeight() / 2);
             }
             if (!LevelScreen.brakePressed) {
-                GameImage.draw(graphics, Assets.brakeUp, (int) (GameCore.screenWidth * 0.9F) - Assets.brakeUp.getWidth()/2,  (int) (GameCore.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
+                GameImage.draw(graphics, Assets.brakeUp, (int) (CameraConfig.screenWidth * 0.9F) - Assets.brakeUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
             }
             else {
-                GameImage.draw(graphics, Assets.brakeDown, (int) (GameCore.screenWidth * 0.9F) - Assets.brakeUp.getWidth()/2,  (int) (GameCore.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
+                GameImage.draw(graphics, Assets.brakeDown, (int) (CameraConfig.screenWidth * 0.9F) - Assets.brakeUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
             }
             if (!LevelScreen.gasPressed) {
-                GameImage.draw(graphics, Assets.gasUp, (int) (GameCore.screenWidth * 0.08F) - Assets.brakeUp.getWidth()/2,  (int) (GameCore.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
+                GameImage.draw(graphics, Assets.gasUp, (int) (CameraConfig.screenWidth * 0.08F) - Assets.brakeUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
             }
             else {
-                GameImage.draw(graphics, Assets.gasDown, (int) (GameCore.screenWidth * 0.08F) - Assets.brakeUp.getWidth()/2,  (int) (GameCore.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
+                GameImage.draw(graphics, Assets.gasDown, (int) (CameraConfig.screenWidth * 0.08F) - Assets.brakeUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
             }
-            GameImage.draw(graphics, Assets.timeBox, (int) (GameCore.screenWidth * 0.47) - Assets.timeBox.getWidth()/2,  (int) (GameCore.screenHeight * 0.04));
+            GameImage.draw(graphics, Assets.timeBox, (int) (CameraConfig.screenWidth * 0.47) - Assets.timeBox.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.04));
             if (this.seconds < 10) {
-                this.fontText.drawString("" + this.minutes + ":0" + this.seconds, graphics, (int) (GameCore.screenWidth * 0.51),  (int) (GameCore.screenHeight * 0.05));
+                this.fontText.drawString("" + this.minutes + ":0" + this.seconds, graphics, (int) (CameraConfig.screenWidth * 0.51),  (int) (CameraConfig.screenHeight * 0.05));
             }
             else {
-                this.fontText.drawString("" + this.minutes + ":" + this.seconds, graphics, (int) (GameCore.screenWidth * 0.51),  (int) (GameCore.screenHeight * 0.05));
+                this.fontText.drawString("" + this.minutes + ":" + this.seconds, graphics, (int) (CameraConfig.screenWidth * 0.51),  (int) (CameraConfig.screenHeight * 0.05));
             }
-            GameImage.draw(graphics, Assets.speedometer, (int) (GameCore.screenWidth * 0.5F) - Assets.speedometer.getWidth()/2,  (int) (GameCore.screenHeight * 0.9F) - Assets.speedometer.getHeight()/2);
+            GameImage.draw(graphics, Assets.speedometer, (int) (CameraConfig.screenWidth * 0.5F) - Assets.speedometer.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.9F) - Assets.speedometer.getHeight()/2);
             float abs = Math.abs(this.rearWheelBody.getSpeed()) * 2.0f;
             if (abs > 270.0f) {
                 abs = 270.0f;
@@ -592,72 +592,72 @@ extends Screen implements CollisionListener {
                 return;
             }
             if (this.state == 3) {
-            	this.quitButtonPos.x = (int) (GameCore.screenWidth * 0.48) - Assets.quitButton.getWidth() / 2;
-                this.quitButtonPos.y = (int) (GameCore.screenHeight * 0.75) - Assets.quitButton.getHeight() / 2;
+            	this.quitButtonPos.x = (int) (CameraConfig.screenWidth * 0.48) - Assets.quitButton.getWidth() / 2;
+                this.quitButtonPos.y = (int) (CameraConfig.screenHeight * 0.75) - Assets.quitButton.getHeight() / 2;
                 GameImage.draw(graphics, Assets.menuBackground, 0, 0);
                 GameImage.draw(graphics, Assets.quitButton, (int) this.quitButtonPos.x, (int) this.quitButtonPos.y);
-                this.restartButtonPos.y = (int) (GameCore.screenHeight * 0.5) - Assets.restartButton.getHeight() / 2 - 20;
+                this.restartButtonPos.y = (int) (CameraConfig.screenHeight * 0.5) - Assets.restartButton.getHeight() / 2 - 20;
                 GameImage.draw(graphics, Assets.restartButton, (int) this.restartButtonPos.x, (int) this.restartButtonPos.y);
-                GameImage.draw(graphics, Assets.gameOverTitle, GameCore.screenWidth / 2 - Assets.gameOverTitle.getWidth() / 2, (int) (GameCore.screenHeight * 0.1) - Assets.gameOverTitle.getHeight() / 2);
+                GameImage.draw(graphics, Assets.gameOverTitle, CameraConfig.screenWidth / 2 - Assets.gameOverTitle.getWidth() / 2, (int) (CameraConfig.screenHeight * 0.1) - Assets.gameOverTitle.getHeight() / 2);
                 InputManager.render(graphics);
                 
             }
             else if (this.state == 4){
-                this.nextButtonPos.x = (int) ( GameCore.screenWidth * 0.55) - Assets.resumeButton.getWidth() / 2;
-                this.nextButtonPos.y = (int) ( GameCore.screenHeight * 0.6) - Assets.resumeButton.getHeight() / 2;
-                this.restartButtonPos.x = (int) ( GameCore.screenWidth * 0.5) - Assets.restartButton.getWidth() / 2;
-                this.restartButtonPos.y = (int) ( GameCore.screenHeight * 0.75) - Assets.restartButton.getHeight() / 2;
-                this.quitButtonPos.x = (int) ( GameCore.screenWidth * 0.45) - Assets.quitButton.getWidth() / 2;
-                this.quitButtonPos.y = (int) ( GameCore.screenHeight * 0.9) - Assets.quitButton.getHeight() / 2;
+                this.nextButtonPos.x = (int) ( CameraConfig.screenWidth * 0.55) - Assets.resumeButton.getWidth() / 2;
+                this.nextButtonPos.y = (int) ( CameraConfig.screenHeight * 0.6) - Assets.resumeButton.getHeight() / 2;
+                this.restartButtonPos.x = (int) ( CameraConfig.screenWidth * 0.5) - Assets.restartButton.getWidth() / 2;
+                this.restartButtonPos.y = (int) ( CameraConfig.screenHeight * 0.75) - Assets.restartButton.getHeight() / 2;
+                this.quitButtonPos.x = (int) ( CameraConfig.screenWidth * 0.45) - Assets.quitButton.getWidth() / 2;
+                this.quitButtonPos.y = (int) ( CameraConfig.screenHeight * 0.9) - Assets.quitButton.getHeight() / 2;
                 GameImage.draw(graphics, Assets.menuBackground, 0, 0);
                 GameImage.draw(graphics, Assets.quitButton, (int) this.quitButtonPos.x, (int) this.quitButtonPos.y);
                 GameImage.draw(graphics, Assets.restartButton, (int) this.restartButtonPos.x, (int) this.restartButtonPos.y);
                 GameImage.draw(graphics, Assets.nextButton, (int) this.nextButtonPos.x, (int) this.nextButtonPos.y);
-                GameImage.draw(graphics, Assets.levelCompleteTitle, (int) (GameCore.screenWidth*0.5) - Assets.levelCompleteTitle.getWidth() / 2, (int) (GameCore.screenHeight*0.05) - Assets.levelCompleteTitle.getHeight() / 2);
+                GameImage.draw(graphics, Assets.levelCompleteTitle, (int) (CameraConfig.screenWidth*0.5) - Assets.levelCompleteTitle.getWidth() / 2, (int) (CameraConfig.screenHeight*0.05) - Assets.levelCompleteTitle.getHeight() / 2);
                 if (this.medal == 3) {
-                    GameImage.draw(graphics, Assets.emptyStarCenter,(int)(GameCore.screenWidth*0.5f)- Assets.emptyStarCenter.getWidth() / 2, (int)(GameCore.screenHeight*0.25) - Assets.emptyStarCenter.getHeight() / 2);
-                    GameImage.draw(graphics, Assets.starCenter, (int)(GameCore.screenWidth*0.5f) - Assets.starCenter.getWidth() / 2, (int)(GameCore.screenHeight*0.25) - Assets.starCenter.getHeight() / 2);
-                    GameImage.draw(graphics, Assets.starLeft, (int)(GameCore.screenWidth*0.265f) - Assets.starLeft.getWidth() / 2, (int)(GameCore.screenHeight*0.25) - Assets.starLeft.getHeight() / 2);
-                    GameImage.draw(graphics, Assets.starRight, (int)(GameCore.screenWidth*0.71f) - Assets.starRight.getWidth() / 2, (int)(GameCore.screenHeight*0.25) - Assets.starRight.getHeight() / 2);
+                    GameImage.draw(graphics, Assets.emptyStarCenter,(int)(CameraConfig.screenWidth*0.5f)- Assets.emptyStarCenter.getWidth() / 2, (int)(CameraConfig.screenHeight*0.25) - Assets.emptyStarCenter.getHeight() / 2);
+                    GameImage.draw(graphics, Assets.starCenter, (int)(CameraConfig.screenWidth*0.5f) - Assets.starCenter.getWidth() / 2, (int)(CameraConfig.screenHeight*0.25) - Assets.starCenter.getHeight() / 2);
+                    GameImage.draw(graphics, Assets.starLeft, (int)(CameraConfig.screenWidth*0.265f) - Assets.starLeft.getWidth() / 2, (int)(CameraConfig.screenHeight*0.25) - Assets.starLeft.getHeight() / 2);
+                    GameImage.draw(graphics, Assets.starRight, (int)(CameraConfig.screenWidth*0.71f) - Assets.starRight.getWidth() / 2, (int)(CameraConfig.screenHeight*0.25) - Assets.starRight.getHeight() / 2);
                 }
                 else if (this.medal == 0) {
-                    GameImage.draw(graphics, Assets.emptyStarCenter, (int)(GameCore.screenWidth*0.5f) - Assets.emptyStarCenter.getWidth() / 2, (int)(GameCore.screenHeight*0.25) - Assets.emptyStarCenter.getHeight() / 2);
+                    GameImage.draw(graphics, Assets.emptyStarCenter, (int)(CameraConfig.screenWidth*0.5f) - Assets.emptyStarCenter.getWidth() / 2, (int)(CameraConfig.screenHeight*0.25) - Assets.emptyStarCenter.getHeight() / 2);
                 }
                 else if (this.medal == 1) {
-                    GameImage.draw(graphics, Assets.emptyStarCenter, (int)(GameCore.screenWidth*0.5f) - Assets.emptyStarCenter.getWidth() / 2, (int)( GameCore.screenHeight*0.25) - Assets.emptyStarCenter.getHeight() / 2);
-                    GameImage.draw(graphics, Assets.starLeft, (int)(GameCore.screenWidth*0.265f) - Assets.starLeft.getWidth() / 2, (int)(GameCore.screenHeight*0.25) - Assets.starLeft.getHeight() / 2);
+                    GameImage.draw(graphics, Assets.emptyStarCenter, (int)(CameraConfig.screenWidth*0.5f) - Assets.emptyStarCenter.getWidth() / 2, (int)( CameraConfig.screenHeight*0.25) - Assets.emptyStarCenter.getHeight() / 2);
+                    GameImage.draw(graphics, Assets.starLeft, (int)(CameraConfig.screenWidth*0.265f) - Assets.starLeft.getWidth() / 2, (int)(CameraConfig.screenHeight*0.25) - Assets.starLeft.getHeight() / 2);
                 }
                 else if (this.medal == 2) {
-                    GameImage.draw(graphics, Assets.emptyStarCenter, (int)(GameCore.screenWidth*0.5f) - Assets.emptyStarCenter.getWidth() / 2, (int)( GameCore.screenHeight*0.25) - Assets.emptyStarCenter.getHeight() / 2);
-                    GameImage.draw(graphics, Assets.starCenter, (int)(GameCore.screenWidth*0.5f) - Assets.starCenter.getWidth() / 2, (int)( GameCore.screenHeight*0.25) - Assets.starCenter.getHeight() / 2);
-                    GameImage.draw(graphics, Assets.starLeft, (int)(GameCore.screenWidth*0.265f) - Assets.starLeft.getWidth() / 2, (int)(GameCore.screenHeight*0.25) - Assets.starLeft.getHeight() / 2);
+                    GameImage.draw(graphics, Assets.emptyStarCenter, (int)(CameraConfig.screenWidth*0.5f) - Assets.emptyStarCenter.getWidth() / 2, (int)( CameraConfig.screenHeight*0.25) - Assets.emptyStarCenter.getHeight() / 2);
+                    GameImage.draw(graphics, Assets.starCenter, (int)(CameraConfig.screenWidth*0.5f) - Assets.starCenter.getWidth() / 2, (int)( CameraConfig.screenHeight*0.25) - Assets.starCenter.getHeight() / 2);
+                    GameImage.draw(graphics, Assets.starLeft, (int)(CameraConfig.screenWidth*0.265f) - Assets.starLeft.getWidth() / 2, (int)(CameraConfig.screenHeight*0.25) - Assets.starLeft.getHeight() / 2);
                 }
-                GameImage.draw(graphics, Assets.timeBox, (int) (GameCore.screenWidth * 0.35F) - Assets.timeBox.getWidth() / 2 - 30, (int) (GameCore.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50);
-                this.fontText.drawString(LevelData.threeStarText, graphics, (int) (GameCore.screenWidth * 0.35F) - Assets.timeBox.getWidth() / 2 - 34, (int) (GameCore.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50 + Assets.timeBox.getHeight());
-                GameImage.draw(graphics, Assets.timeBox, (int) (GameCore.screenWidth * 0.52F) - Assets.timeBox.getWidth() / 2 - 5, (int) (GameCore.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50);
-                this.fontText.drawString(LevelData.twoStarText, graphics, (int) (GameCore.screenWidth * 0.52F) - Assets.timeBox.getWidth() / 2 - 9, (int) (GameCore.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50 + Assets.timeBox.getHeight());
-                GameImage.draw(graphics, Assets.timeBox, (int) (GameCore.screenWidth * 0.70F) - Assets.timeBox.getWidth() / 2 + 15, (int) (GameCore.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50);
-                this.fontText.drawString(LevelData.oneStarText, graphics, (int) (GameCore.screenWidth * 0.70F) - Assets.timeBox.getWidth() / 2 + 10, (int) (GameCore.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50 + Assets.timeBox.getHeight());
-                this.fontText.drawString("your time ", graphics, (int) (GameCore.screenWidth * 0.2) - Assets.timeBox.getWidth() / 2, (int) (GameCore.screenHeight * 0.14));
-                GameImage.draw(graphics, Assets.timeBox, (int) (GameCore.screenWidth * 0.63) - Assets.timeBox.getWidth() / 2, (int) (GameCore.screenHeight * 0.13));
+                GameImage.draw(graphics, Assets.timeBox, (int) (CameraConfig.screenWidth * 0.35F) - Assets.timeBox.getWidth() / 2 - 30, (int) (CameraConfig.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50);
+                this.fontText.drawString(LevelData.threeStarText, graphics, (int) (CameraConfig.screenWidth * 0.35F) - Assets.timeBox.getWidth() / 2 - 34, (int) (CameraConfig.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50 + Assets.timeBox.getHeight());
+                GameImage.draw(graphics, Assets.timeBox, (int) (CameraConfig.screenWidth * 0.52F) - Assets.timeBox.getWidth() / 2 - 5, (int) (CameraConfig.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50);
+                this.fontText.drawString(LevelData.twoStarText, graphics, (int) (CameraConfig.screenWidth * 0.52F) - Assets.timeBox.getWidth() / 2 - 9, (int) (CameraConfig.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50 + Assets.timeBox.getHeight());
+                GameImage.draw(graphics, Assets.timeBox, (int) (CameraConfig.screenWidth * 0.70F) - Assets.timeBox.getWidth() / 2 + 15, (int) (CameraConfig.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50);
+                this.fontText.drawString(LevelData.oneStarText, graphics, (int) (CameraConfig.screenWidth * 0.70F) - Assets.timeBox.getWidth() / 2 + 10, (int) (CameraConfig.screenHeight * 0.27) - Assets.emptyStarCenter.getHeight() / 2 + 50 + Assets.timeBox.getHeight());
+                this.fontText.drawString("your time ", graphics, (int) (CameraConfig.screenWidth * 0.2) - Assets.timeBox.getWidth() / 2, (int) (CameraConfig.screenHeight * 0.14));
+                GameImage.draw(graphics, Assets.timeBox, (int) (CameraConfig.screenWidth * 0.63) - Assets.timeBox.getWidth() / 2, (int) (CameraConfig.screenHeight * 0.13));
                 if (this.seconds < 10) {
-                    this.fontText.drawString("" + this.minutes + ":0" + this.seconds, graphics, (int) (GameCore.screenWidth * 0.66), (int) (GameCore.screenHeight * 0.14));
+                    this.fontText.drawString("" + this.minutes + ":0" + this.seconds, graphics, (int) (CameraConfig.screenWidth * 0.66), (int) (CameraConfig.screenHeight * 0.14));
                 }
                 else {
-                    this.fontText.drawString("" + this.minutes + ":" + this.seconds, graphics,  (int) (GameCore.screenWidth * 0.66),  (int) (GameCore.screenHeight * 0.14));
+                    this.fontText.drawString("" + this.minutes + ":" + this.seconds, graphics,  (int) (CameraConfig.screenWidth * 0.66),  (int) (CameraConfig.screenHeight * 0.14));
                 }
                 InputManager.render(graphics);
             }
             else if (this.state == 5) {
                 GameImage.draw(graphics, Assets.menuBackground, 0, 0);
-                this.nextButtonPos.x = (int) (GameCore.screenWidth*0.58) - Assets.resumeButton.getWidth() / 2;
-                this.nextButtonPos.y = (int) (GameCore.screenHeight*0.35) - Assets.resumeButton.getHeight() / 2;
-                this.restartButtonPos.x = (int) (GameCore.screenWidth*0.47) - Assets.restartButton.getWidth() / 2;
-                this.restartButtonPos.y = (int) (GameCore.screenHeight*0.55) - Assets.restartButton.getHeight() / 2;
-                this.quitButtonPos.x = (int) (GameCore.screenWidth*0.37) - Assets.quitButton.getWidth() / 2;
-                this.quitButtonPos.y = (int)(GameCore.screenHeight*0.75) - Assets.quitButton.getHeight() / 2;
-                GameImage.draw(graphics, Assets.pausedLabel, (int)(GameCore.screenWidth*0.5) - Assets.pausedLabel.getWidth() / 2, (int)(GameCore.screenHeight*0.65) - Assets.pausedLabel.getHeight() / 2);
-                GameImage.draw(graphics, Assets.pauseTitle, (int)(GameCore.screenWidth*0.5) - Assets.pauseTitle.getWidth() / 2, (int) (GameCore.screenHeight*0.1) - Assets.pauseTitle.getHeight() / 2);
+                this.nextButtonPos.x = (int) (CameraConfig.screenWidth*0.58) - Assets.resumeButton.getWidth() / 2;
+                this.nextButtonPos.y = (int) (CameraConfig.screenHeight*0.35) - Assets.resumeButton.getHeight() / 2;
+                this.restartButtonPos.x = (int) (CameraConfig.screenWidth*0.47) - Assets.restartButton.getWidth() / 2;
+                this.restartButtonPos.y = (int) (CameraConfig.screenHeight*0.55) - Assets.restartButton.getHeight() / 2;
+                this.quitButtonPos.x = (int) (CameraConfig.screenWidth*0.37) - Assets.quitButton.getWidth() / 2;
+                this.quitButtonPos.y = (int)(CameraConfig.screenHeight*0.75) - Assets.quitButton.getHeight() / 2;
+                GameImage.draw(graphics, Assets.pausedLabel, (int)(CameraConfig.screenWidth*0.5) - Assets.pausedLabel.getWidth() / 2, (int)(CameraConfig.screenHeight*0.65) - Assets.pausedLabel.getHeight() / 2);
+                GameImage.draw(graphics, Assets.pauseTitle, (int)(CameraConfig.screenWidth*0.5) - Assets.pauseTitle.getWidth() / 2, (int) (CameraConfig.screenHeight*0.1) - Assets.pauseTitle.getHeight() / 2);
                 GameImage.draw(graphics, Assets.resumeButton, (int) this.nextButtonPos.x, (int) this.nextButtonPos.y);
                 GameImage.draw(graphics, Assets.restartButton, (int)this.restartButtonPos.x, (int) this.restartButtonPos.y);
                 GameImage.draw(graphics, Assets.quitButton, (int) this.quitButtonPos.x, (int) this.quitButtonPos.y);
@@ -668,7 +668,7 @@ extends Screen implements CollisionListener {
 
    
     @Override
-    public final void keyPressed(final int n) {
+    public final void onKeyPressed(final int n) {
         if (this.state == 1 && !this.dead) {
             if (this.dead || ClearZone.active) {return;}
             switch (n) {
@@ -688,8 +688,8 @@ extends Screen implements CollisionListener {
         }
         if (this.state != 1) {
             InputManager.onKeyPressed(n);
-            if ((n == 103 || n == 102 || n == 108) && InputManager.pointer != null) {
-                this.pointerPressed(n, (int)InputManager.pointer.x, (int)InputManager.pointer.y);
+            if ((n == 103 || n == 102 || n == 108) && InputManager.pointerPosition != null) {
+                this.onPointerPressed(n, (int)InputManager.pointerPosition.x, (int)InputManager.pointerPosition.y);
             }
         }
     }
@@ -698,7 +698,7 @@ extends Screen implements CollisionListener {
     }
 
     @Override
-    public final void keyReleased(final int n) {
+    public final void onKeyReleased(final int n) {
         if (this.state == 1) {
             if (LevelScreen.gasPressed) {
                 LevelScreen.gasPressed = false;
@@ -718,23 +718,23 @@ extends Screen implements CollisionListener {
         }
         if (this.state != 1) {
             InputManager.onKeyReleased(n);
-            if ((n == 103 || n == 102 || n == 108) && InputManager.pointer != null) {
-                this.pointerReleased(n, (int)InputManager.pointer.x, (int)InputManager.pointer.y);
+            if ((n == 103 || n == 102 || n == 108) && InputManager.pointerPosition != null) {
+                this.onPointerReleased(n, (int)InputManager.pointerPosition.x, (int)InputManager.pointerPosition.y);
             }
         }
     }
 
     @Override
-    public final void pointerPressed(final int pointerId, final int n, final int n2) {
+    public final void onPointerPressed(final int pointerId, final int n, final int n2) {
         if (this.state == 1 && !this.dead) {
             if (this.dead || ClearZone.active) {return;}
 
             
-            if (n < GameCore.screenWidth / 2) {
+            if (n < CameraConfig.screenWidth / 2) {
                 LevelScreen.gasPressed = true;
                 this.gasPointerId = pointerId;
             }
-            else if (n > GameCore.screenWidth * 0.8 && n < GameCore.screenWidth && n2 < GameCore.screenHeight * 0.2 && n2 > 0) {
+            else if (n > CameraConfig.screenWidth * 0.8 && n < CameraConfig.screenWidth && n2 < CameraConfig.screenHeight * 0.2 && n2 > 0) {
                 if (this.music != null) {
                     Debug.log("pause stop music");
                     this.music.pause();
@@ -785,7 +785,7 @@ extends Screen implements CollisionListener {
     }
 
     @Override
-    public final void pointerReleased(final int n, final int n2, final int n3) {
+    public final void onPointerReleased(final int n, final int n2, final int n3) {
         if (this.state == 1) {
             if (LevelScreen.gasPressed && n == this.gasPointerId) {
                 LevelScreen.gasPressed = false;
@@ -797,8 +797,8 @@ extends Screen implements CollisionListener {
         }
     }
 
-    public final void checkPointerBounds(final int n, final int n2) {
-        if (n2 < GameCore.screenHeight * 0.02 || n2 > GameCore.screenHeight * 0.98 || n > GameCore.screenWidth * 0.98 || n < GameCore.screenWidth * 0.02) {
+    public final void onPointerDragged(final int n, final int n2) {
+        if (n2 < CameraConfig.screenHeight * 0.02 || n2 > CameraConfig.screenHeight * 0.98 || n > CameraConfig.screenWidth * 0.98 || n < CameraConfig.screenWidth * 0.02) {
             LevelScreen.gasPressed = false;
             LevelScreen.brakePressed = false;
         }
@@ -833,20 +833,20 @@ extends Screen implements CollisionListener {
     }
 
     @Override
-    public final void releaseResources() {
+    public final void release() {
         Debug.log("deallocate music");
         this.music = null;
         if (GameManager.soundEnabled && SoundManager.sounds != null) {
             final Object[] values = SoundManager.sounds.values();
             for (int i = 0; i < values.length; ++i) {
-                ((Sound)values[i]).release();
+                ((SoundClip)values[i]).release();
             }
             SoundManager.sounds.entries.clear();
             SoundManager.sounds = null;
         }
         this.releaseLevel();
         this.needsLoad = true;
-        GameCore.currentScreen = null;
+        CameraConfig.currentScreen = null;
         
     }
 
@@ -929,17 +929,17 @@ extends Screen implements CollisionListener {
     @Override
     public final void render3D(final Graphics3D graphics3D) {
         if (this.state == 1) {
-            PhysicsHelper.render(null, graphics3D, this.physicsWorld, this.levelMap.cameraX, this.levelMap.cameraY, GameCore.screenWidth, GameCore.screenHeight, false, false, true);
+            PhysicsHelper.render(null, graphics3D, this.physicsWorld, this.levelMap.cameraX, this.levelMap.cameraY, CameraConfig.screenWidth, CameraConfig.screenHeight, false, false, true);
         }
     }
 
     @Override
-    public final void renderLevel(final Graphics graphics) {
+    public final void paint(final Graphics graphics) {
         if (this.state == 1) {
             // background is drawn twice side by side so it wraps while scrolling
             ScrollingBackground scrollingBackground = this.background;
             GameImage.draw(graphics, scrollingBackground.image, scrollingBackground.offsetX, 0);
-            if (scrollingBackground.offsetX + scrollingBackground.width < GameCore.screenWidth) {
+            if (scrollingBackground.offsetX + scrollingBackground.width < CameraConfig.screenWidth) {
                 GameImage.draw(graphics, scrollingBackground.image, scrollingBackground.offsetX + scrollingBackground.width, 0);
                 if (scrollingBackground.offsetX + scrollingBackground.width <= 0) {
                     scrollingBackground.offsetX = 0;
@@ -958,14 +958,14 @@ extends Screen implements CollisionListener {
 	private void loadLevel() {
         try {
             this.levelMap = new MapLoader("/maps/level" + LevelData.currentLevel + ".map", this.physicsWorld);
-            this.headBody = (Body)PhysicsHelper.bodies.find(MapLoader.carFile + ">headBody");
-            this.frameBody = (Body)PhysicsHelper.bodies.find(MapLoader.carFile + ">frameBody");
-            this.rearWheelBody = (Body)PhysicsHelper.bodies.find(MapLoader.carFile + ">rearWheelBody");
-            this.frontWheelBody = (Body)PhysicsHelper.bodies.find(MapLoader.carFile + ">frontWheelBody");
-            this.frameFixture = (Fixture)PhysicsHelper.fixtures.find(MapLoader.carFile + ">frameBody>frameFixture");
-            PhysicsHelper.joints.find(MapLoader.carFile + ">revJointFrontWheel");
-            PhysicsHelper.joints.find(MapLoader.carFile + ">revJointRearWheel");
-            PhysicsHelper.bodies.find(">ground");
+            this.headBody = (Body)PhysicsHelper.bodies.get(MapLoader.carFile + ">headBody");
+            this.frameBody = (Body)PhysicsHelper.bodies.get(MapLoader.carFile + ">frameBody");
+            this.rearWheelBody = (Body)PhysicsHelper.bodies.get(MapLoader.carFile + ">rearWheelBody");
+            this.frontWheelBody = (Body)PhysicsHelper.bodies.get(MapLoader.carFile + ">frontWheelBody");
+            this.frameFixture = (Fixture)PhysicsHelper.fixtures.get(MapLoader.carFile + ">frameBody>frameFixture");
+            PhysicsHelper.joints.get(MapLoader.carFile + ">revJointFrontWheel");
+            PhysicsHelper.joints.get(MapLoader.carFile + ">revJointRearWheel");
+            PhysicsHelper.bodies.get(">ground");
             final Joint create = Joint.create(this.headBody, null, 4, 1, 1, -1, 1);
             this.physicsWorld.addJoint(create);
             this.physicsWorld.addJoint(create);
@@ -975,8 +975,8 @@ extends Screen implements CollisionListener {
             this.rearWheelBody.getWheel().setTraction(GameManager.valueOfTyrePower);
             this.levelMap.cameraX = 0.0f;
             this.levelMap.cameraY = 0.0f;
-            final float n = this.frameBody.getPosition().x - GameCore.screenWidth / 5;
-            final float n2 = -this.frameBody.getPosition().y - GameCore.screenHeight / 2;
+            final float n = this.frameBody.getPosition().x - CameraConfig.screenWidth / 5;
+            final float n2 = -this.frameBody.getPosition().y - CameraConfig.screenHeight / 2;
             this.levelMap.moveCamera(n - this.levelMap.cameraX, n2 - this.levelMap.cameraY, 0.0f);
             this.previousPosition = this.frameBody.getPosition();
             EntityManager.reset();

@@ -328,13 +328,13 @@ public final class MapLoader
 		cameraY += y;
 		cameraOffset = cameraOffset;
 		
-		if(cameraX + CameraConfig.width > dimensionBottomRight.x)
-			cameraX = dimensionBottomRight.x - CameraConfig.width;
+		if(cameraX + CameraConfig.screenWidth > dimensionBottomRight.x)
+			cameraX = dimensionBottomRight.x - CameraConfig.screenWidth;
 		
 		if(cameraY < dimensionTopLeft.y)
 			cameraY = dimensionTopLeft.y ;
-		else if(cameraY + CameraConfig.height > dimensionBottomRight.y)
-			cameraY = dimensionBottomRight.y - CameraConfig.height;
+		else if(cameraY + CameraConfig.screenHeight > dimensionBottomRight.y)
+			cameraY = dimensionBottomRight.y - CameraConfig.screenHeight;
 	}
 	
 	public final void render(Graphics g)

@@ -4,6 +4,7 @@ import game.com.renderedideas.platform.Debug;
 import game.com.renderedideas.platform.GameImage;
 import game.com.renderedideas.platform.GameMIDlet;
 import game.com.renderedideas.platform.PlatformUtils;
+import game.com.renderedideas.platform.Popup;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
@@ -83,7 +84,7 @@ public final class MenuScreen extends Screen {
     if ( this.exitRequested )
     {
       boolean result;
-      if ( result = PlatformUtils.showConfirmDialog ( "Exit", "Are you sure you want to quit?" ) )
+      if ( result = Popup.confirm ( "Exit", "Are you sure you want to quit?" ) )
       {
         CameraConfig.nextCommand = new ScreenCommand ( 102 );
       }
@@ -93,38 +94,38 @@ public final class MenuScreen extends Screen {
   }
 
   @Override
-  public final void render ( Graphics g )
+  public final void paint ( Graphics g )
   {
     GameImage.fillRect ( g, 0, 0, 240, 400, 0, 0, 0 );
-    GameImage.drawString ( g,"menu",     0, 100, 255, 0, 0 );
+    GameImage.drawText ( g,"menu",     0, 100, 255, 0, 0 );
 
-    GameImage.drawImage ( g, this.backgroundImage, 0, 0 );
+    GameImage.draw ( g, this.backgroundImage, 0, 0 );
 
     this.coinText = "x" + GameManager.storedCoins;
 
     this.font.drawString ( this.coinText, g, ( int ) this.coinPosition.x - this.font.getStringWidth ( this.coinText ), ( int ) this.coinPosition.y );
-    GameImage.drawImage ( g, this.coinIcon, ( int ) this.coinPosition.x - this.font.getStringWidth ( this.coinText ) - this.coinIcon.getWidth ( ), ( int ) this.coinPosition.y - 2 );
+    GameImage.draw ( g, this.coinIcon, ( int ) this.coinPosition.x - this.font.getStringWidth ( this.coinText ) - this.coinIcon.getWidth ( ), ( int ) this.coinPosition.y - 2 );
 
-    GameImage.drawImage ( g, this.facebookButton, ( int ) this.facebookBounds.x, ( int ) this.facebookBounds.y );
+    GameImage.draw ( g, this.facebookButton, ( int ) this.facebookBounds.x, ( int ) this.facebookBounds.y );
 
-    GameImage.drawImage ( g, this.exitButton, ( int ) this.exitBounds.x, ( int ) this.exitBounds.y );
+    GameImage.draw ( g, this.exitButton, ( int ) this.exitBounds.x, ( int ) this.exitBounds.y );
 
     if ( !GameManager.soundEnabled )
     {
-      GameImage.drawImage ( g, this.soundButton, ( int ) this.soundBounds.x, ( int ) this.soundBounds.y );
-      GameImage.drawImage ( g, this.soundOffButton, ( int ) this.soundBounds.x + 7, ( int ) this.soundBounds.y + 6 );
+      GameImage.draw ( g, this.soundButton, ( int ) this.soundBounds.x, ( int ) this.soundBounds.y );
+      GameImage.draw ( g, this.soundOffButton, ( int ) this.soundBounds.x + 7, ( int ) this.soundBounds.y + 6 );
     }
     else
     {
-      GameImage.drawImage ( g, this.soundButton, ( int ) this.soundBounds.x, ( int ) this.soundBounds.y );
+      GameImage.draw ( g, this.soundButton, ( int ) this.soundBounds.x, ( int ) this.soundBounds.y );
     }
 
-    GameImage.drawImage ( g, this.playButton, ( int ) this.playBounds.x, ( int ) this.playBounds.y );
-    GameImage.drawImage ( g, this.helpButton, ( int ) this.helpBounds.x, ( int ) this.helpBounds.y );
-    GameImage.drawImage ( g, this.shopButton,( int ) this.shopBounds2.x, ( int ) this.shopBounds2.y  );
-    GameImage.drawImage ( g, this.aboutButton, ( int ) this.aboutBounds.x, ( int ) this.aboutBounds.y );
-    GameImage.drawImage ( g, this.feedbackButton, ( int ) this.feedbackBounds.x, ( int ) this.feedbackBounds.y );
-    GameImage.drawImage ( g, this.moreGamesButton, ( int ) this.moreGamesBounds.x, ( int ) this.moreGamesBounds.y );
+    GameImage.draw ( g, this.playButton, ( int ) this.playBounds.x, ( int ) this.playBounds.y );
+    GameImage.draw ( g, this.helpButton, ( int ) this.helpBounds.x, ( int ) this.helpBounds.y );
+    GameImage.draw ( g, this.shopButton,( int ) this.shopBounds2.x, ( int ) this.shopBounds2.y  );
+    GameImage.draw ( g, this.aboutButton, ( int ) this.aboutBounds.x, ( int ) this.aboutBounds.y );
+    GameImage.draw ( g, this.feedbackButton, ( int ) this.feedbackBounds.x, ( int ) this.feedbackBounds.y );
+    GameImage.draw ( g, this.moreGamesButton, ( int ) this.moreGamesBounds.x, ( int ) this.moreGamesBounds.y );
 
     InputManager.render ( g );
   }
@@ -134,9 +135,9 @@ public final class MenuScreen extends Screen {
   {
     InputManager.onKeyPressed ( key );
     // select keys act as a tap at the cursor position
-    if ( ( key == 103 || key == 102 || key == 108 ) && InputManager.cursorPosition != null )
+    if ( ( key == 103 || key == 102 || key == 108 ) && InputManager.pointerPosition != null )
     {
-      this.onPointerPressed ( key, ( int ) InputManager.cursorPosition.x, ( int ) InputManager.cursorPosition.y );
+      this.onPointerPressed ( key, ( int ) InputManager.pointerPosition.x, ( int ) InputManager.pointerPosition.y );
     }
   }
 
@@ -144,9 +145,9 @@ public final class MenuScreen extends Screen {
   public final void onKeyReleased ( int key )
   {
     InputManager.onKeyReleased ( key );
-    if ( ( key == 103 || key == 102 || key == 108 ) && InputManager.cursorPosition != null )
+    if ( ( key == 103 || key == 102 || key == 108 ) && InputManager.pointerPosition != null )
     {
-      this.onPointerReleased ( key, ( int ) InputManager.cursorPosition.x, ( int ) InputManager.cursorPosition.y );
+      this.onPointerReleased ( key, ( int ) InputManager.pointerPosition.x, ( int ) InputManager.pointerPosition.y );
     }
   }
 
@@ -193,12 +194,12 @@ public final class MenuScreen extends Screen {
       {
           GameManager.playClickSound ( );
         if ( PlayerShopScreen.player1Bought== 0 && PlayerShopScreen.player2Bought==0 ) {
-            if(PlayerInventory.firstItemCount ==0 && PlayerInventory.secondItemCount ==0 && PlayerInventory.thirdItemCount ==0 && PlayerInventory.fourthItemCount ==0)
-        GameManager.changeScreen ( ScreenIds.PLAYER_SELECT_SCREEN );
+            if(PlayerInventory.alexOwned ==0 && PlayerInventory.lucyOwned ==0 && PlayerInventory.santaOwned ==0 && PlayerInventory.fourthOwned ==0)
+        GameManager.setScreen ( ScreenIds.GAMEPLAY );
             else
-                GameManager.changeScreen (ScreenIds.GAME_SCREEN );
+                GameManager.setScreen (ScreenIds.SELECTION );
         } else  {
-            GameManager.changeScreen (ScreenIds.GAME_SCREEN );
+            GameManager.setScreen (ScreenIds.SELECTION );
         }
         Debug.log ( "play pressed" );
         return;
@@ -211,7 +212,7 @@ public final class MenuScreen extends Screen {
       if ( y >= this.shopBounds2.y && y <= this.shopBounds2.y + this.shopButton.getHeight ( ) )
       {
             GameManager.playClickSound ( );
-            GameManager.changeScreen (ScreenIds.LOADING_SCREEN);
+            GameManager.setScreen (ScreenIds.SHOP);
           return;
       }
 
@@ -222,7 +223,7 @@ public final class MenuScreen extends Screen {
       if ( y >= this.helpBounds.y && y <= this.helpBounds.y + this.helpButton.getHeight ( ) )
       {
         Debug.log ( "help Button Pressed" );
-        GameManager.changeScreen ( ScreenIds.HELP_SCREEN );
+        GameManager.setScreen ( ScreenIds.HELP );
         GameManager.playClickSound ( );
         return;
       }
@@ -232,7 +233,7 @@ public final class MenuScreen extends Screen {
     {
       if ( y >= this.aboutBounds.y && y <= this.aboutBounds.y + this.aboutButton.getHeight ( ) )
       {
-        GameManager.changeScreen ( ScreenIds.CREDITS_SCREEN );
+        GameManager.setScreen ( ScreenIds.ABOUT );
         Debug.log ( "credits Button Pressed" );
         GameManager.playClickSound ( );
         return;
@@ -282,7 +283,7 @@ public final class MenuScreen extends Screen {
   {
   }
 
-  public final void onBackKey ( )
+  public final void goBack ( )
   {
     Debug.log ( "on back key" );
     this.exitRequested = true;
@@ -300,7 +301,7 @@ public final class MenuScreen extends Screen {
   {
   }
 
-  public final void unload ( )
+  public final void release ( )
   {
     this.backgroundImage = null;
     this.coinIcon = null;

@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
-import game.com.renderedideas.platform.Dialog;
+import game.com.renderedideas.platform.Popup;
 import game.com.renderedideas.platform.GameImage;
 import game.com.renderedideas.platform.Storage;
 
@@ -39,9 +39,9 @@ public final class PlayerShopScreen extends Screen {
         this.lucyTextImage = new GameImage("/playersSelection/lucyText.png");
         this.santaTextImage = new GameImage("/playersSelection/santaCluseText.png");
         this.lockImage = new GameImage("/locations/lock.png");
-        this.backButtonPos = new PointF(0.0f, CameraConfig.screenHeight - backButtonImage.height());
-        this.lucyPos = new PointF((CameraConfig.screenWidth * .5f) - lucyIcon.width() / 2, (CameraConfig.screenHeight * .3f) - lucyIcon.height() / 2);
-        this.santaPos = new PointF((CameraConfig.screenWidth * .5f) - lucyIcon.width() / 2, (CameraConfig.screenHeight * .7f) - lucyIcon.height() / 2);
+        this.backButtonPos = new PointF(0.0f, CameraConfig.screenHeight - backButtonImage.getHeight());
+        this.lucyPos = new PointF((CameraConfig.screenWidth * .5f) - lucyIcon.getWidth() / 2, (CameraConfig.screenHeight * .3f) - lucyIcon.getHeight() / 2);
+        this.santaPos = new PointF((CameraConfig.screenWidth * .5f) - lucyIcon.getWidth() / 2, (CameraConfig.screenHeight * .7f) - lucyIcon.getHeight() / 2);
     }
    
     @Override
@@ -60,11 +60,11 @@ public final class PlayerShopScreen extends Screen {
             this.hasEnoughCoins = false;
         }
         if (this.showNotEnoughCoins) {
-            Dialog.showMessage("Oops!!!", "NOT ENOUGH COINS");
+            Popup.alert("Oops!!!", "NOT ENOUGH COINS");
             this.showNotEnoughCoins = false;
         }
         if (this.confirmBuyPlayer1) {
-            this.buyConfirmed = Dialog.showConfirm("Player Shop", "Do you want to Buy this Player?");
+            this.buyConfirmed = Popup.confirm("Player Shop", "Do you want to Buy this Player?");
             if (this.buyConfirmed) {
                 GameManager.storedCoins -= 50000;
                 PlayerShopScreen.player1Bought = 1;
@@ -73,7 +73,7 @@ public final class PlayerShopScreen extends Screen {
             }
             this.confirmBuyPlayer1 = false;
         } else if (this.confirmBuyPlayer2) {
-            this.buyConfirmed = Dialog.showConfirm("Player Shop", "Do you want to Buy this Player?");
+            this.buyConfirmed = Popup.confirm("Player Shop", "Do you want to Buy this Player?");
             if (this.buyConfirmed) {
                 GameManager.storedCoins -= 100000;
                 PlayerShopScreen.player2Bought = 1;
@@ -82,32 +82,32 @@ public final class PlayerShopScreen extends Screen {
             }
             this.confirmBuyPlayer2 = false;
         }
-        InputManager.clear();
+        InputManager.update();
     }
 
     @Override
     public void paint(Graphics g) {
-        GameImage.draw(g, this.backgroundImage, CameraConfig.screenWidth / 2 - this.backgroundImage.width() / 2, CameraConfig.screenHeight / 2 - this.backgroundImage.height() / 2);
-        GameImage.draw(g, this.grayBoxImage, CameraConfig.screenWidth / 2 - this.grayBoxImage.width() / 2, CameraConfig.screenHeight / 2 - this.grayBoxImage.height() / 2);
-        GameImage.draw(g, this.backButtonImage, 0, CameraConfig.screenHeight - this.backButtonImage.height());
+        GameImage.draw(g, this.backgroundImage, CameraConfig.screenWidth / 2 - this.backgroundImage.getWidth() / 2, CameraConfig.screenHeight / 2 - this.backgroundImage.getHeight() / 2);
+        GameImage.draw(g, this.grayBoxImage, CameraConfig.screenWidth / 2 - this.grayBoxImage.getWidth() / 2, CameraConfig.screenHeight / 2 - this.grayBoxImage.getHeight() / 2);
+        GameImage.draw(g, this.backButtonImage, 0, CameraConfig.screenHeight - this.backButtonImage.getHeight());
         GameImage.draw(g, this.lucyIcon, (int) this.lucyPos.x, (int) this.lucyPos.y);
         GameImage.draw(g, this.santaIcon, (int) this.santaPos.x, (int) this.santaPos.y);
-        GameImage.draw(g, this.lucyTextImage, (int) this.lucyPos.x + this.lucyIcon.width() / 2 - this.lucyTextImage.width() / 2, (int) this.lucyPos.y - 18);
-        GameImage.draw(g, this.santaTextImage, (int) this.santaPos.x + this.lucyIcon.width() / 2 - this.santaTextImage.width() / 2, (int) this.santaPos.y - 18);
-        this.priceFont.drawString("50000", g, (int) this.lucyPos.x + this.lucyIcon.width() / 2 - 20, (int) this.lucyPos.y + this.lucyIcon.height() + 5);
-        this.priceFont.drawString("100000", g, (int) this.santaPos.x + this.lucyIcon.width() / 2 - 20, (int) this.santaPos.y + this.santaIcon.height() + 5);
+        GameImage.draw(g, this.lucyTextImage, (int) this.lucyPos.x + this.lucyIcon.getWidth() / 2 - this.lucyTextImage.getWidth() / 2, (int) this.lucyPos.y - 18);
+        GameImage.draw(g, this.santaTextImage, (int) this.santaPos.x + this.lucyIcon.getWidth() / 2 - this.santaTextImage.getWidth() / 2, (int) this.santaPos.y - 18);
+        this.priceFont.drawString("50000", g, (int) this.lucyPos.x + this.lucyIcon.getWidth() / 2 - 20, (int) this.lucyPos.y + this.lucyIcon.getHeight() + 5);
+        this.priceFont.drawString("100000", g, (int) this.santaPos.x + this.lucyIcon.getWidth() / 2 - 20, (int) this.santaPos.y + this.santaIcon.getHeight() + 5);
         if (PlayerShopScreen.player1Bought == 0) {
-            GameImage.draw(g, this.lockImage, (int) this.lucyPos.x + this.lucyIcon.width() / 2 - this.lockImage.width() / 2, (int) this.lucyPos.y + this.lucyIcon.height() / 2 - this.lockImage.height() / 2);
+            GameImage.draw(g, this.lockImage, (int) this.lucyPos.x + this.lucyIcon.getWidth() / 2 - this.lockImage.getWidth() / 2, (int) this.lucyPos.y + this.lucyIcon.getHeight() / 2 - this.lockImage.getHeight() / 2);
         }
         if (PlayerShopScreen.player2Bought == 0) {
-            GameImage.draw(g, this.lockImage, (int) this.santaPos.x + this.lucyIcon.width() / 2 - this.lockImage.width() / 2, (int) this.santaPos.y + this.lucyIcon.height() / 2 - this.lockImage.height() / 2);
+            GameImage.draw(g, this.lockImage, (int) this.santaPos.x + this.lucyIcon.getWidth() / 2 - this.lockImage.getWidth() / 2, (int) this.santaPos.y + this.lucyIcon.getHeight() / 2 - this.lockImage.getHeight() / 2);
         }
-        InputManager.draw(g);
+        InputManager.render(g);
     }
 
     @Override
     public void onKeyPressed(int keyCode) {
-        InputManager.keyPressed(keyCode);
+        InputManager.onKeyPressed(keyCode);
         switch (keyCode) {
             case 103:
             case 102:
@@ -125,7 +125,7 @@ public final class PlayerShopScreen extends Screen {
 
     @Override
     public void onKeyReleased(int keyCode) {
-        InputManager.keyReleased(keyCode);
+        InputManager.onKeyReleased(keyCode);
         switch (keyCode) {
             case 103:
             case 102:
@@ -139,12 +139,12 @@ public final class PlayerShopScreen extends Screen {
 
     @Override
     public void onPointerPressed(int keyCode, int x, int y) {
-        if (x > this.backButtonPos.x - 10.0f && y > this.backButtonPos.y - 10.0f && x < this.backButtonPos.x + this.backButtonImage.width() + 10.0f && y < this.backButtonPos.y + this.backButtonImage.height() + 10.0f) {
+        if (x > this.backButtonPos.x - 10.0f && y > this.backButtonPos.y - 10.0f && x < this.backButtonPos.x + this.backButtonImage.getWidth() + 10.0f && y < this.backButtonPos.y + this.backButtonImage.getHeight() + 10.0f) {
             GameManager.playClickSound();
             GameManager.setScreen(ScreenIds.SHOP);
             return;
         }
-        if (x > this.lucyPos.x && x < this.lucyPos.x + this.lucyIcon.width() && y > this.lucyPos.y && y < this.lucyPos.y + this.lucyIcon.height()) {
+        if (x > this.lucyPos.x && x < this.lucyPos.x + this.lucyIcon.getWidth() && y > this.lucyPos.y && y < this.lucyPos.y + this.lucyIcon.getHeight()) {
             if (PlayerShopScreen.player1Bought == 0) {
                 if (this.hasEnoughCoins) {
                     this.confirmBuyPlayer1 = true;
@@ -152,7 +152,7 @@ public final class PlayerShopScreen extends Screen {
                     this.showNotEnoughCoins = true;
                 }
             }
-        } else if (x > this.santaPos.x && x < this.santaPos.x + this.santaIcon.width() && y > this.santaPos.y && y < this.santaPos.y + this.santaIcon.height() && PlayerShopScreen.player2Bought == 0) {
+        } else if (x > this.santaPos.x && x < this.santaPos.x + this.santaIcon.getWidth() && y > this.santaPos.y && y < this.santaPos.y + this.santaIcon.getHeight() && PlayerShopScreen.player2Bought == 0) {
             if (GameManager.storedCoins >= 100000) {
                 this.confirmBuyPlayer2 = true;
             } else {

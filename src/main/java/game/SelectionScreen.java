@@ -132,7 +132,7 @@ extends Screen {
 
     public final void paint(Graphics g) {
         try {
-            GameImage.draw(g, 0, 0, CameraConfig.screenWidth, CameraConfig.screenHeight, 0, 0, 0);
+            GameImage.fillRect(g, 0, 0, CameraConfig.screenWidth, CameraConfig.screenHeight, 0, 0, 0);
             GameImage.draw(g, this.backButtonImage, 0, CameraConfig.screenHeight - this.backButtonImage.getHeight());
             GameImage.drawText(g, "debug 1", 60, 80, 255, 255, 255);
             if (this.phase == 100) {
@@ -248,14 +248,14 @@ extends Screen {
                     GameImage.drawText(g, "debug 19", 60, 80, 255, 255, 255);
                 }
             }
-            InputManager.paint(g);
+            InputManager.render(g);
         }
         catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void paintOverlay(Graphics g) {
+    public final void renderOverlay(Graphics g) {
     }
 
     public final void onKeyPressed(int key) {
@@ -592,14 +592,14 @@ extends Screen {
     public final void onPointerReleased(int key, int x, int y) {
     }
 
-    public final void onPointerMoved(int key, int y) {
+    public final void onPointerDragged(int key, int y) {
     }
 
-    public final void onBack() {
+    public final void goBack() {
         GameManager.setScreen(ScreenIds.MENU);
     }
 
-    public final void onSwitch(int direction) {
+    public final void onSoftKey(int direction) {
     }
 
     public final void onShow() {
@@ -608,7 +608,7 @@ extends Screen {
     public final void onHide() {
     }
 
-    public final void releaseResources() {
+    public final void release() {
         this.alexIcon = null;
         this.lucyIcon = null;
         this.santaIcon = null;

@@ -32,10 +32,10 @@ public final class ShopScreen extends Screen {
         this.garageTextImage = new GameImage("shop/garageText.png");
         this.locationTextImage = new GameImage("shop/locationsText.png");
         this.grayBoxImage = new GameImage("menuView/gray-box.png");
-        this.garagePos = new PointF((int) (CameraConfig.screenWidth * .5) - this.garageIcon.width() / 2, (int) (CameraConfig.screenHeight * .25) - this.playersIcon.height() / 2);
-        this.playersPos = new PointF((int) (CameraConfig.screenWidth * .5) - this.playersIcon.width() / 2, (int) (CameraConfig.screenHeight * .52) - this.playersIcon.height() / 2);
-        this.backButtonPos = new PointF(0.0f, CameraConfig.screenHeight - this.backButtonImage.height());
-        this.locationPos = new PointF((int) (CameraConfig.screenWidth * .5) - this.locationIcon.width() / 2, (int) (CameraConfig.screenHeight * .78) - this.playersIcon.height() / 2);
+        this.garagePos = new PointF((int) (CameraConfig.screenWidth * .5) - this.garageIcon.getWidth() / 2, (int) (CameraConfig.screenHeight * .25) - this.playersIcon.getHeight() / 2);
+        this.playersPos = new PointF((int) (CameraConfig.screenWidth * .5) - this.playersIcon.getWidth() / 2, (int) (CameraConfig.screenHeight * .52) - this.playersIcon.getHeight() / 2);
+        this.backButtonPos = new PointF(0.0f, CameraConfig.screenHeight - this.backButtonImage.getHeight());
+        this.locationPos = new PointF((int) (CameraConfig.screenWidth * .5) - this.locationIcon.getWidth() / 2, (int) (CameraConfig.screenHeight * .78) - this.playersIcon.getHeight() / 2);
     }
     
     @Override
@@ -48,26 +48,26 @@ public final class ShopScreen extends Screen {
 
     @Override
     public void update() {
-        InputManager.clear();
+        InputManager.update();
     }
 
     @Override
     public void paint(Graphics g) {
-        GameImage.draw(g, this.backgroundImage, CameraConfig.screenWidth / 2 - this.backgroundImage.width() / 2, CameraConfig.screenHeight / 2 - this.backgroundImage.height() / 2);
-        GameImage.draw(g, this.grayBoxImage, CameraConfig.screenWidth / 2 - this.grayBoxImage.width() / 2, CameraConfig.screenHeight / 2 - this.grayBoxImage.height() / 2);
-        GameImage.draw(g, this.backButtonImage, 0, CameraConfig.screenHeight - this.backButtonImage.height());
+        GameImage.draw(g, this.backgroundImage, CameraConfig.screenWidth / 2 - this.backgroundImage.getWidth() / 2, CameraConfig.screenHeight / 2 - this.backgroundImage.getHeight() / 2);
+        GameImage.draw(g, this.grayBoxImage, CameraConfig.screenWidth / 2 - this.grayBoxImage.getWidth() / 2, CameraConfig.screenHeight / 2 - this.grayBoxImage.getHeight() / 2);
+        GameImage.draw(g, this.backButtonImage, 0, CameraConfig.screenHeight - this.backButtonImage.getHeight());
         GameImage.draw(g, this.playersIcon, (int) this.playersPos.x, (int) this.playersPos.y);
         GameImage.draw(g, this.garageIcon, (int) this.garagePos.x, (int) this.garagePos.y);
         GameImage.draw(g, this.locationIcon, (int) this.locationPos.x, (int) this.locationPos.y);
-        GameImage.draw(g, this.garageTextImage, (int) this.garagePos.x + this.garageIcon.width() / 2 - this.garageTextImage.width() / 2, (int) this.garagePos.y - 11);
-        GameImage.draw(g, this.playersTextImage, (int) this.playersPos.x + this.garageIcon.width() / 2 - this.playersTextImage.width() / 2, (int) this.playersPos.y - 11);
-        GameImage.draw(g, this.locationTextImage, (int) this.locationPos.x + this.garageIcon.width() / 2 - this.locationTextImage.width() / 2, (int) this.locationPos.y - 11);
-        InputManager.draw(g);
+        GameImage.draw(g, this.garageTextImage, (int) this.garagePos.x + this.garageIcon.getWidth() / 2 - this.garageTextImage.getWidth() / 2, (int) this.garagePos.y - 11);
+        GameImage.draw(g, this.playersTextImage, (int) this.playersPos.x + this.garageIcon.getWidth() / 2 - this.playersTextImage.getWidth() / 2, (int) this.playersPos.y - 11);
+        GameImage.draw(g, this.locationTextImage, (int) this.locationPos.x + this.garageIcon.getWidth() / 2 - this.locationTextImage.getWidth() / 2, (int) this.locationPos.y - 11);
+        InputManager.render(g);
     }
 
     @Override
     public void onKeyPressed(int keyCode) {
-        InputManager.keyPressed(keyCode);
+        InputManager.onKeyPressed(keyCode);
         switch (keyCode) {
             case 103:
             case 102:
@@ -78,14 +78,14 @@ public final class ShopScreen extends Screen {
                 return;
             }
             case 101: {
-                GameManager.setScreen(ScreenIds.MAIN_MENU);
+                GameManager.setScreen(ScreenIds.MENU);
             }
         }
     }
 
     @Override
     public void onKeyReleased(int keyCode) {
-        InputManager.keyReleased(keyCode);
+        InputManager.onKeyReleased(keyCode);
         switch (keyCode) {
             case 103:
             case 102:
@@ -99,20 +99,20 @@ public final class ShopScreen extends Screen {
 
     @Override
     public void onPointerPressed(int keyCode, int x, int y) {
-        if (x > this.backButtonPos.x - 10.0f && y > this.backButtonPos.y - 10.0f && x < this.backButtonPos.x + this.backButtonImage.width() + 10.0f && y < this.backButtonPos.y + this.backButtonImage.height() + 10.0f) {
+        if (x > this.backButtonPos.x - 10.0f && y > this.backButtonPos.y - 10.0f && x < this.backButtonPos.x + this.backButtonImage.getWidth() + 10.0f && y < this.backButtonPos.y + this.backButtonImage.getHeight() + 10.0f) {
             GameManager.playClickSound();
-            GameManager.setScreen(ScreenIds.MAIN_MENU);
+            GameManager.setScreen(ScreenIds.MENU);
             return;
         }
-        if (x > (int) this.garagePos.x && x < (int) this.garagePos.x + this.garageIcon.width() && y > (int) this.garagePos.y && y < (int) this.garagePos.y + this.garageIcon.height()) {
+        if (x > (int) this.garagePos.x && x < (int) this.garagePos.x + this.garageIcon.getWidth() && y > (int) this.garagePos.y && y < (int) this.garagePos.y + this.garageIcon.getHeight()) {
             Debug.log("Upgrades selected");
-            GameManager.setScreen(ScreenIds.UPGRADES);
-        } else if (x > (int) this.playersPos.x && x < (int) this.playersPos.x + this.playersIcon.width() && y > (int) this.playersPos.y && y < (int) this.playersPos.y + this.playersIcon.height()) {
+            GameManager.setScreen(ScreenIds.UPGRADE);
+        } else if (x > (int) this.playersPos.x && x < (int) this.playersPos.x + this.playersIcon.getWidth() && y > (int) this.playersPos.y && y < (int) this.playersPos.y + this.playersIcon.getHeight()) {
             Debug.log("characterShop selected");
-            GameManager.setScreen(ScreenIds.CHARACTER_SHOP);
-        } else if (x > (int) this.locationPos.x && x < (int) this.locationPos.x + this.locationIcon.width() && y > (int) this.locationPos.y && y < (int) this.locationPos.y + this.locationIcon.height()) {
+            GameManager.setScreen(ScreenIds.PLAYER_SHOP);
+        } else if (x > (int) this.locationPos.x && x < (int) this.locationPos.x + this.locationIcon.getWidth() && y > (int) this.locationPos.y && y < (int) this.locationPos.y + this.locationIcon.getHeight()) {
             Debug.log("location selected");
-            GameManager.setScreen(ScreenIds.LOCATION);
+            GameManager.setScreen(ScreenIds.PLAYER_INVENTORY);
         }
     }
 
@@ -126,7 +126,7 @@ public final class ShopScreen extends Screen {
 
     @Override
     public void goBack() {
-        GameManager.setScreen(ScreenIds.MAIN_MENU);
+        GameManager.setScreen(ScreenIds.MENU);
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class UpgradeMenu extends Screen {
         backButtonPos = new PointF(0, CameraConfig.screenHeight - backButton.getHeight());
 
 
-        String s = Storage.get("enginePowerVersionNo");
+        String s = Storage.load("enginePowerVersionNo");
 
         if (s != null) {
 
@@ -109,7 +109,7 @@ public final class UpgradeMenu extends Screen {
         }
 
 
-        s = Storage.get("breakPowerVersionNo");
+        s = Storage.load("breakPowerVersionNo");
 
         if (s != null) {
 
@@ -119,7 +119,7 @@ public final class UpgradeMenu extends Screen {
             breakPowerLevel = 0;
         }
 
-        s = Storage.get("suspensionPowerVersionNo");
+        s = Storage.load("suspensionPowerVersionNo");
 
         if (s != null) {
 
@@ -129,7 +129,7 @@ public final class UpgradeMenu extends Screen {
             suspensionLevel = 0;
         }
 
-        s = Storage.get("tyrePowerVersionNo");
+        s = Storage.load("tyrePowerVersionNo");
 
         if (s != null) {
 
@@ -139,7 +139,7 @@ public final class UpgradeMenu extends Screen {
             tyreGripLevel = 0;
         }
 
-        s = Storage.get("airPowerVersionNo");
+        s = Storage.load("airPowerVersionNo");
 
         if (s != null) {
 
@@ -151,7 +151,7 @@ public final class UpgradeMenu extends Screen {
     }
 
 
-    public final void purchaseUpgrade() {
+    public final void update() {
         InputManager.update();
         try {
             if (selectedUpgrade == 115) {
@@ -174,9 +174,9 @@ public final class UpgradeMenu extends Screen {
                     GameManager.valueOfAirPower -= 0.2;
                     GameManager.airPower += 2100;
                     airDynamicsLevel++;
-                    Storage.put("valueOfAirPower", "" + GameManager.valueOfAirPower);
-                    Storage.put("airPower", "" + GameManager.airPower);
-                    Storage.put("airPowerVersionNo", "" + airDynamicsLevel);
+                    Storage.save("valueOfAirPower", "" + GameManager.valueOfAirPower);
+                    Storage.save("airPower", "" + GameManager.airPower);
+                    Storage.save("airPowerVersionNo", "" + airDynamicsLevel);
                     saveCoins();
                     airUpgradePending = false;
                 }
@@ -204,9 +204,9 @@ public final class UpgradeMenu extends Screen {
                     GameManager.valueOfBreakPower += 1.0f;
                     GameManager.breakPower += 2900;
                     breakPowerLevel++;
-                    Storage.put("valueOfBreakPower", "" + GameManager.valueOfBreakPower);
-                    Storage.put("breakPower", "" + GameManager.breakPower);
-                    Storage.put("breakPowerVersionNo", "" + breakPowerLevel);
+                    Storage.save("valueOfBreakPower", "" + GameManager.valueOfBreakPower);
+                    Storage.save("breakPower", "" + GameManager.breakPower);
+                    Storage.save("breakPowerVersionNo", "" + breakPowerLevel);
                     saveCoins();
                     breakPowerUpgradePending = false;
                 }
@@ -232,9 +232,9 @@ public final class UpgradeMenu extends Screen {
                     GameManager.valueOfEnginePower += 150.0f;
                     GameManager.enginePower += 1300;
                     engineLevel++;
-                    Storage.put("valueOfEnginePower", "" + GameManager.valueOfEnginePower);
-                    Storage.put("enginePower", "" + GameManager.enginePower);
-                    Storage.put("enginePowerVersionNo", "" + engineLevel);
+                    Storage.save("valueOfEnginePower", "" + GameManager.valueOfEnginePower);
+                    Storage.save("enginePower", "" + GameManager.enginePower);
+                    Storage.save("enginePowerVersionNo", "" + engineLevel);
                     saveCoins();
                     engineUpgradePending = false;
 
@@ -262,8 +262,9 @@ public final class UpgradeMenu extends Screen {
                     GameManager.valueOfTyrePower += 5.0f;
                     GameManager.tyrePower += 1500;
                     tyreGripLevel++;  //Increase my current tyre grip level
-                    Storage.put("tyrePower", "" + GameManager.tyrePower);
-                    Storage.put("tyrePowerVersionNo", "" + tyreGripLevel);
+                    Storage.save("valueOfTyrePower", "" + GameManager.valueOfTyrePower);
+                    Storage.save("tyrePower", "" + GameManager.tyrePower);
+                    Storage.save("tyrePowerVersionNo", "" + tyreGripLevel);
                     saveCoins();
                     tyreGripUpgradePending = false;
                 }
@@ -293,9 +294,9 @@ public final class UpgradeMenu extends Screen {
                     GameManager.suspensionPower += 1200;
                     suspensionLevel++;
 
-                    Storage.put("valueOfSuspensionPower", "" + GameManager.valueOfSuspensionPower);
-                    Storage.put("suspensionPower", "" + GameManager.suspensionPower);
-                    Storage.put("suspensionPowerVersionNo", "" + suspensionLevel);
+                    Storage.save("valueOfSuspensionPower", "" + GameManager.valueOfSuspensionPower);
+                    Storage.save("suspensionPower", "" + GameManager.suspensionPower);
+                    Storage.save("suspensionPowerVersionNo", "" + suspensionLevel);
                     saveCoins();
                     suspensionUpgradePending = false;
                 }
@@ -311,7 +312,7 @@ public final class UpgradeMenu extends Screen {
 
 
     private static void saveCoins() {
-        Storage.put("StoredCoins", GameManager.storedCoins + "");
+        Storage.save("StoredCoins", GameManager.storedCoins + "");
     }
 
     private void warnIfUnaffordable() {
@@ -375,15 +376,15 @@ public final class UpgradeMenu extends Screen {
             levelText.drawString(new StringBuffer().append("").append(GameManager.tyrePower).toString(), g, (int) tyrePos.x + engineImage.getWidth() + 5, (int) tyrePos.y + 22);
         }
 
-        InputManager.paint(g);
+        InputManager.render(g);
 
     }
 
 
-    public final void handleKeyPressed(int keyCode) {
-        InputManager.keyPressed(keyCode);
-        if ((keyCode == 103 || keyCode == 102 || keyCode == 108) && InputManager.cursor != null) {
-            handlePointerPressed(keyCode, (int) InputManager.cursor.x, (int) InputManager.cursor.y);
+    public final void onKeyPressed(int keyCode) {
+        InputManager.onKeyPressed(keyCode);
+        if ((keyCode == 103 || keyCode == 102 || keyCode == 108) && InputManager.pointerPosition != null) {
+            onPointerPressed(keyCode, (int) InputManager.pointerPosition.x, (int) InputManager.pointerPosition.y);
         }
 
         if (keyCode == 101) {
@@ -391,54 +392,54 @@ public final class UpgradeMenu extends Screen {
         }
     }
 
-    public final void handleKeyReleased(int keyCode) {
-        InputManager.keyReleased(keyCode);
-        if ((keyCode == 103 || keyCode == 102 || keyCode == 108) && InputManager.cursor != null) {
-            handlePointerReleased(keyCode, (int) InputManager.cursor.x, (int) InputManager.cursor.y);
+    public final void onKeyReleased(int keyCode) {
+        InputManager.onKeyReleased(keyCode);
+        if ((keyCode == 103 || keyCode == 102 || keyCode == 108) && InputManager.pointerPosition != null) {
+            onPointerReleased(keyCode, (int) InputManager.pointerPosition.x, (int) InputManager.pointerPosition.y);
         }
     }
 
-    public final void handleKeyRepeated(int keyCode) {
+    public final void keyRepeated(int keyCode) {
     }
 
 
-    public final void handlePointerPressed(int pointerId, int x, int y) {
+    public final void onPointerPressed(int pointerId, int x, int y) {
 
         // Back button pressed
         if (x > backButtonPos.x - 10 && y > backButtonPos.y - 10 && x < backButtonPos.x + backButton.getWidth()
                 + 10 && y < backButtonPos.y + backButton.getHeight() + 10) {
-            GameManager.onButtonPress();
+            GameManager.playClickSound();
             GameManager.setScreen(ScreenIds.MENU);
         } else {
             try {
 
 
                 if (x >= enginePos.x && x <= enginePos.x + engineImage.getWidth() && y >= enginePos.y && y <= enginePos.y + engineImage.getHeight()) {
-                    GameManager.onButtonPress();
+                    GameManager.playClickSound();
                     Debug.log("engine pressed");
                     selectedUpgrade = 111;
 
                     //clicked on engine;
                 } else if (x >= airDynamicsPos.x && x <= airDynamicsPos.x + airDynamicsImage.getWidth() && y >= airDynamicsPos.y && y <= airDynamicsPos.y + airDynamicsImage.getHeight()) {
-                    GameManager.onButtonPress();
+                    GameManager.playClickSound();
                     Debug.log("airDynamics pressed");
                     //clicked on airdynamics
                     selectedUpgrade = 115;
 
                 } else if (x >= breakPowerPos.x && x <= breakPowerPos.x + breakPowerImage.getWidth() && y >= breakPowerPos.y && y <= breakPowerPos.y + breakPowerImage.getHeight()) {
-                    GameManager.onButtonPress();
+                    GameManager.playClickSound();
                     Debug.log("breakPower pressed");
                     //clicked on breakPower;
                     selectedUpgrade = 112;
 
                 } else if (x >= tyrePos.x && x <= tyrePos.x + tyreGripImage.getWidth() && y >= tyrePos.y && y <= tyrePos.y + tyreGripImage.getHeight()) {
-                    GameManager.onButtonPress();
+                    GameManager.playClickSound();
                     Debug.log("tyre pressed");
                     //clicked on tyre grip
                     selectedUpgrade = 114;
 
                 } else if (x >= suspensionPos.x && x <= suspensionPos.x + suspensionImage.getWidth() && y >= suspensionPos.y && y <= suspensionPos.y + suspensionImage.getHeight()) {
-                    GameManager.onButtonPress();
+                    GameManager.playClickSound();
                     Debug.log("suspension pressed");
                     //clicked on suspension;
 
@@ -452,20 +453,20 @@ public final class UpgradeMenu extends Screen {
         }
     }
 
-    public final void handlePointerReleased(int pointerId, int x, int y) {
+    public final void onPointerReleased(int pointerId, int x, int y) {
     }
 
-    public final void handlePointerDragged(int x, int y) {
+    public final void onPointerDragged(int x, int y) {
     }
 
     public final void goBack() {
         GameManager.setScreen(ScreenIds.MENU);
     }
 
-    public final void show() {
+    public final void onShow() {
     }
 
-    public final void hide() {
+    public final void onHide() {
     }
 
     public final void renderOverlay(Graphics g) {
@@ -474,7 +475,7 @@ public final class UpgradeMenu extends Screen {
     public final void render3D(Graphics3D g3d) {
     }
 
-    public final void releaseResources() {
+    public final void release() {
         backButton = null;
         backgroundImage = null;
         backButton = null;

@@ -154,7 +154,7 @@ public class AdData {
 	public AdData() {}
 
 	// returns the level's dimensions and sets its time limit where the level has one
-	public static Point getLevelConfig(int level) {
+	public static Point levelConfig(int level) {
 		switch (level) {
 			case 1:
 				return new Point(20, 15);

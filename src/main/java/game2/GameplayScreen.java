@@ -17,7 +17,7 @@ public final class GameplayScreen extends GameScreen {
     public Player player;
     private EntityManager entities;
 
-    private Position cursorPos;
+    private Point cursorPos;
     private ImageUtil cursorImage;
     private boolean moveLeft;
     private boolean moveRight;
@@ -27,18 +27,18 @@ public final class GameplayScreen extends GameScreen {
     private boolean scrollRight;
     private boolean scrollUp;
     private boolean scrollDown;
-    private Position resumeButtonPos;
-    private Position replayButtonPos;
-    private Position quitButtonPos;
-    private Position pauseControlsPos;
-    private Position replayGameOverPos;
-    private Position quitGameOverPos;
+    private Point resumeButtonPos;
+    private Point replayButtonPos;
+    private Point quitButtonPos;
+    private Point pauseControlsPos;
+    private Point replayGameOverPos;
+    private Point quitGameOverPos;
     public static int state;
-    private Position pauseButtonPos;
+    private Point pauseButtonPos;
     private SoundTrack music;
     private ImageUtil backgroundImage;
     private SoundEffect alarmSound;
-    private Position freedomBackPos;
+    private Point freedomBackPos;
     private ImageUtil freedomBackImage;
     private ImageUtil freedomImage;
     private long introStartTime;
@@ -51,38 +51,38 @@ public final class GameplayScreen extends GameScreen {
     // datas to restore when returning from map view
     private int savedMapX = 0;
     private int savedMapY = 0;
-    private Position savedPlayerPos = new Position(0, 0);
+    private Point savedPlayerPos = new Point(0, 0);
 
     // controllers
     public boolean punchHeld;
-    private Position leftControlPos;
-    private Position rightControlPos;
-    private Position upControlPos;
-    private Position downControlPos;
-    private Position punchControlPos;
-    private Position mapButtonPos;
+    private Point leftControlPos;
+    private Point rightControlPos;
+    private Point upControlPos;
+    private Point downControlPos;
+    private Point punchControlPos;
+    private Point mapButtonPos;
 
-    private Position activeControlPos = new Position(0, 0);
+    private Point activeControlPos = new Point(0, 0);
 
     // icons of the control options screen
-    private Position joystickIconPos;
-    private Position dpadIconPos;
-    private Position tapIconPos;
-    private Position repositionIconPos;
+    private Point joystickIconPos;
+    private Point dpadIconPos;
+    private Point tapIconPos;
+    private Point repositionIconPos;
 
 
     private SoundTrack sirenSound;
 
-    private Position touchPoint;
+    private Point touchPoint;
 
     public static GameplayScreen instance;
 
 //----------------CONTROL INPUT RELATED STUFF-----------------------
     private int joystickPointerId;
     private int punchPointerId;
-    private static Position joystickDefaultPos;
-    private static Position joystickInnerPos;
-    private static Position joystickRingPos;
+    private static Point joystickDefaultPos;
+    private static Point joystickInnerPos;
+    private static Point joystickRingPos;
     private int joystickRadius;
     private boolean joystickDragging;
     private boolean rightPressed;
@@ -92,7 +92,7 @@ public final class GameplayScreen extends GameScreen {
     private boolean leftPressed;
     private boolean punchPressed;
     private boolean joystickActive;
-    private Position joystickCenter;
+    private Point joystickCenter;
     public static boolean rightHeld;
 
     public static boolean leftHeld;
@@ -104,7 +104,7 @@ public final class GameplayScreen extends GameScreen {
     private String[][] tipLines;
     private int tipIndex;
 
-    public static long timeLimit;
+    public static long levelTime;
     private long timeLeft;
     
     
@@ -130,7 +130,7 @@ public final class GameplayScreen extends GameScreen {
             showContinuePrompt = true;
             viewWidth = 32;
             viewHeight = 32;
-            freedomBackPos = new Position(0, 0); // freedom back button
+            freedomBackPos = new Point(0, 0); // freedom back button
             scrollSpeed = (Config.screenHeight << 1) / 100;
             touchDragging = false;
 
@@ -345,60 +345,60 @@ public final class GameplayScreen extends GameScreen {
                 entities = new EntityManager();
 
                 loadProgress = 65 * loadBarWidth / 100;
-                resumeButtonPos = new Position(
+                resumeButtonPos = new Point(
                         Config.screenWidth / 2 - Assets.resume.getWidth() / 2,
                         Config.screenHeight * 20 / 100 - Assets.resume.getHeight() / 2);//pos of resume button
 
-                replayButtonPos = new Position(
+                replayButtonPos = new Point(
                         Config.screenWidth / 2 - Assets.replay.getWidth() / 2,
                         Config.screenHeight * 40 / 100 - Assets.replay.getHeight() / 2);
 
-                quitButtonPos = new Position(
+                quitButtonPos = new Point(
                         Config.screenWidth / 2 - Assets.quit.getWidth() / 2,
                         Config.screenHeight * 60 / 100 - Assets.quit.getHeight() / 2);
 
-                pauseControlsPos = new Position(
+                pauseControlsPos = new Point(
                         Config.screenWidth / 2 - Assets.pauseControls.getWidth() / 2,
                         Config.screenHeight * 80 / 100 - Assets.pauseControls.getHeight() / 2);
 
 
                 loadProgress = 75 * loadBarWidth / 100;
 
-                replayGameOverPos = new Position(
+                replayGameOverPos = new Point(
                         Config.screenWidth / 2 - Assets.replay.getWidth() / 2,
                         Config.screenHeight / 2);
 
-                quitGameOverPos = new Position(
+                quitGameOverPos = new Point(
                         Config.screenWidth / 2 - Assets.quit.getWidth() / 2,
                         Config.screenHeight * 75 / 100);
 
                 if (GameMIDlet.instance.isTouchSupported()) {
 
                     // declaring variables
-                    leftControlPos = new Position(0, 0);
-                    rightControlPos = new Position(0, 0);
-                    upControlPos = new Position(0, 0);
-                    downControlPos = new Position(0, 0);
-                    punchControlPos = new Position(0, 0);
-                    joystickCenter = new Position(0, 0);
-                    joystickRingPos = new Position(0, 0);
-                    joystickDefaultPos = new Position(0, 0);
-                    joystickInnerPos = new Position(0, 0);
+                    leftControlPos = new Point(0, 0);
+                    rightControlPos = new Point(0, 0);
+                    upControlPos = new Point(0, 0);
+                    downControlPos = new Point(0, 0);
+                    punchControlPos = new Point(0, 0);
+                    joystickCenter = new Point(0, 0);
+                    joystickRingPos = new Point(0, 0);
+                    joystickDefaultPos = new Point(0, 0);
+                    joystickInnerPos = new Point(0, 0);
 
                     // fixed positions of the control option icons
-                    joystickIconPos = new Position((int) (Config.screenWidth * 0.15f) - Assets.dpad.getWidth() / 2, (int) (Config.screenHeight * 0.5f) - Assets.dpad.getHeight() / 2);
-                    dpadIconPos = new Position((int) (Config.screenWidth * 0.5f) - Assets.dpad.getWidth() / 2, (int) (Config.screenHeight * 0.5f) - Assets.dpad.getHeight() / 2);
-                    tapIconPos = new Position((int) (Config.screenWidth * 0.85f) - Assets.dpad.getWidth() / 2, (int) (Config.screenHeight * 0.5f) - Assets.dpad.getHeight() / 2);
+                    joystickIconPos = new Point((int) (Config.screenWidth * 0.15f) - Assets.dpad.getWidth() / 2, (int) (Config.screenHeight * 0.5f) - Assets.dpad.getHeight() / 2);
+                    dpadIconPos = new Point((int) (Config.screenWidth * 0.5f) - Assets.dpad.getWidth() / 2, (int) (Config.screenHeight * 0.5f) - Assets.dpad.getHeight() / 2);
+                    tapIconPos = new Point((int) (Config.screenWidth * 0.85f) - Assets.dpad.getWidth() / 2, (int) (Config.screenHeight * 0.5f) - Assets.dpad.getHeight() / 2);
 
                     // default initial position for reposition icon
-                    repositionIconPos = new Position((int) (Config.screenWidth * 0.7f) - Assets.repositionIcon.getWidth() / 2, (int) (Config.screenHeight * 0.94f) - Assets.repositionIcon.getHeight() / 2);
+                    repositionIconPos = new Point((int) (Config.screenWidth * 0.7f) - Assets.repositionIcon.getWidth() / 2, (int) (Config.screenHeight * 0.94f) - Assets.repositionIcon.getHeight() / 2);
 
                     // left
                     String dLeftControlX = Storage.get("controller_left.x");
                     String dLeftControlY = Storage.get("controller_left.y");
 
                     if (dLeftControlX == null) {
-                        leftControlPos = new Position(0, Config.screenHeight - Assets.controllerLeft.getHeight() * 200 / 100);
+                        leftControlPos = new Point(0, Config.screenHeight - Assets.controllerLeft.getHeight() * 200 / 100);
                     } else {
                         leftControlPos.x = Integer.parseInt(dLeftControlX);
                         leftControlPos.y = Integer.parseInt(dLeftControlY);
@@ -409,7 +409,7 @@ public final class GameplayScreen extends GameScreen {
                     String dRightControlY = Storage.get("controller_righ.y");
 
                     if (dRightControlX == null) {
-                        rightControlPos = new Position(Assets.controllerRight.getWidth() * 3, Config.screenHeight - Assets.controllerRight.getHeight() * 200 / 100);
+                        rightControlPos = new Point(Assets.controllerRight.getWidth() * 3, Config.screenHeight - Assets.controllerRight.getHeight() * 200 / 100);
                     } else {
                         rightControlPos.x = Integer.parseInt(dRightControlX);
                         rightControlPos.y = Integer.parseInt(dRightControlY);
@@ -420,7 +420,7 @@ public final class GameplayScreen extends GameScreen {
                     String dUpControlY = Storage.get("controller_up.y");
 
                     if (dUpControlX == null) {
-                        upControlPos = new Position(Assets.controllerLeft.getWidth() * 150 / 100, Config.screenHeight - Assets.controllerLeft.getHeight() * 3);
+                        upControlPos = new Point(Assets.controllerLeft.getWidth() * 150 / 100, Config.screenHeight - Assets.controllerLeft.getHeight() * 3);
 
                     } else {
                         upControlPos.x = Integer.parseInt(dUpControlX);
@@ -432,7 +432,7 @@ public final class GameplayScreen extends GameScreen {
                     String dDownControlY = Storage.get("controller_down.y");
 
                     if (dDownControlX == null) {
-                        downControlPos = new Position(Assets.controllerLeft.getWidth() * 150 / 100, Config.screenHeight - Assets.controllerLeft.getHeight());
+                        downControlPos = new Point(Assets.controllerLeft.getWidth() * 150 / 100, Config.screenHeight - Assets.controllerLeft.getHeight());
                     } else {
                         downControlPos.x = Integer.parseInt(dDownControlX);
                         downControlPos.y = Integer.parseInt(dDownControlY);
@@ -443,7 +443,7 @@ public final class GameplayScreen extends GameScreen {
                     String dPunchControlY = Storage.get("controller_punch.y");
 
                     if (dPunchControlX == null) {
-                        punchControlPos = new Position(Config.screenWidth - (Assets.controllerPunch.getWidth() << 1), Config.screenHeight - (Assets.controllerPunch.getWidth() << 1));
+                        punchControlPos = new Point(Config.screenWidth - (Assets.controllerPunch.getWidth() << 1), Config.screenHeight - (Assets.controllerPunch.getWidth() << 1));
                     } else {
                         punchControlPos.x = Integer.parseInt(dPunchControlX);
                         punchControlPos.y = Integer.parseInt(dPunchControlY);
@@ -454,8 +454,8 @@ public final class GameplayScreen extends GameScreen {
                     String dJoystickRingY = Storage.get("controllerJoystickRing.y");
 
                     if (dJoystickRingX == null) {
-                        joystickCenter = new Position(Config.screenWidth * 20 / 100, Config.screenHeight * 80 / 100);
-                        joystickRingPos = new Position(joystickCenter.x, joystickCenter.y);
+                        joystickCenter = new Point(Config.screenWidth * 20 / 100, Config.screenHeight * 80 / 100);
+                        joystickRingPos = new Point(joystickCenter.x, joystickCenter.y);
                     } else {
                         joystickRingPos.x = Integer.parseInt(dJoystickRingX);
                         joystickRingPos.y = Integer.parseInt(dJoystickRingY);
@@ -466,8 +466,8 @@ public final class GameplayScreen extends GameScreen {
                     String dJoystickInnerDefaultPosY = Storage.get("controllerJoystickInnerDefaultPos.y");
 
                     if (dJoystickInnerDefaultPosX == null) {
-                        joystickCenter = new Position(Config.screenWidth * 20 / 100, Config.screenHeight * 80 / 100);
-                        joystickDefaultPos = new Position(joystickCenter.x, joystickCenter.y);
+                        joystickCenter = new Point(Config.screenWidth * 20 / 100, Config.screenHeight * 80 / 100);
+                        joystickDefaultPos = new Point(joystickCenter.x, joystickCenter.y);
                     } else {
                         joystickDefaultPos.x = Integer.parseInt(dJoystickInnerDefaultPosX);
                         joystickDefaultPos.y = Integer.parseInt(dJoystickInnerDefaultPosY);
@@ -478,22 +478,22 @@ public final class GameplayScreen extends GameScreen {
                     String dJoystickInnerY = Storage.get("controllerJoystickInnerPart.y");
 
                     if (dJoystickInnerX == null) {
-                        joystickCenter = new Position(Config.screenWidth * 20 / 100, Config.screenHeight * 80 / 100);
-                        joystickInnerPos = new Position(joystickCenter.x, joystickCenter.y);
+                        joystickCenter = new Point(Config.screenWidth * 20 / 100, Config.screenHeight * 80 / 100);
+                        joystickInnerPos = new Point(joystickCenter.x, joystickCenter.y);
                     } else {
                         joystickInnerPos.x = Integer.parseInt(dJoystickInnerX);
                         joystickInnerPos.y = Integer.parseInt(dJoystickInnerY);
                     }
 
-                    touchPoint = new Position(0, 0);
+                    touchPoint = new Point(0, 0);
                     joystickRadius = Assets.joystickRing.getWidth() / 2;
 
                 }
 
                 loadProgress = 85 * loadBarWidth / 100;
-                cursorPos = new Position(Config.screenWidth / 2, Config.screenHeight / 2);
-                pauseButtonPos = new Position(Config.screenWidth - Assets.pause.getWidth(), 0);
-                mapButtonPos = new Position(0, 0);
+                cursorPos = new Point(Config.screenWidth / 2, Config.screenHeight / 2);
+                pauseButtonPos = new Point(Config.screenWidth - Assets.pause.getWidth(), 0);
+                mapButtonPos = new Point(0, 0);
 
                 loadLevel();
 
@@ -685,7 +685,7 @@ public final class GameplayScreen extends GameScreen {
 
                         freedomImage = new ImageUtil("/images/gameplay/freedom.png");
                         freedomBackImage = new ImageUtil("/images/menu/back.png");
-                        freedomBackPos = new Position(0, Config.screenHeight - freedomBackImage.getHeight());
+                        freedomBackPos = new Point(0, Config.screenHeight - freedomBackImage.getHeight());
 
                         System.out.println("FREEDOM_LEVEL");
                         state = 59; // change to congratulation state
@@ -898,11 +898,11 @@ public final class GameplayScreen extends GameScreen {
 
                 // challenge timer
                 if (levelIndex < 43 && ChallengeTimer.active) {
-                    timeLeft = (timeLimit - (ChallengeTimer.now - ChallengeTimer.startTime)) / 1000;
+                    timeLeft = (levelTime - (ChallengeTimer.now - ChallengeTimer.startTime)) / 1000;
                     
-                    if(timeLeft > ((timeLimit / 1000) - 5))
+                    if(timeLeft > ((levelTime / 1000) - 5))
                     {
-                    	 String str = "you've only " + (timeLimit / 1000) + "s to exit";
+                    	 String str = "you've only " + (levelTime / 1000) + "s to exit";
                     	 Settings.font.drawString(str, g, Config.screenWidth / 2 - Settings.font.stringWidth(str) / 2, (int)(Config.screenHeight * 0.4f) - Settings.font.getHeight() / 2);
                     }
 
@@ -1150,7 +1150,7 @@ public final class GameplayScreen extends GameScreen {
                 tileMap.scrollY(-dy);
 
                 if (ChallengeTimer.active) {
-                    timeLimit += ChallengeTimer.now - ChallengeTimer.pausedAt;
+                    levelTime += ChallengeTimer.now - ChallengeTimer.pausedAt;
                     timeLeft += ChallengeTimer.now - ChallengeTimer.pausedAt;
                 }
                 state = 51;
@@ -1178,29 +1178,29 @@ public final class GameplayScreen extends GameScreen {
             touchDragging = false;
             if (keyCode == 116) {
 
-                if (GameplayScreen.instance.player.animator.animId == 2) {
-                    GameplayScreen.instance.player.animator.play(5, false, 3);
+                if (GameplayScreen.instance.player.animator.currentAnimation == 2) {
+                    GameplayScreen.instance.player.animator.setAnimation(5, false, 3);
                 }
 
                 leftHeld = false;
             } else if (keyCode == 117) {
 
-                if (GameplayScreen.instance.player.animator.animId == 3) {
-                    GameplayScreen.instance.player.animator.play(4, false, 3);
+                if (GameplayScreen.instance.player.animator.currentAnimation == 3) {
+                    GameplayScreen.instance.player.animator.setAnimation(4, false, 3);
                 }
 
                 rightHeld = false;
             } else if (keyCode == 114) {
 
-                if (GameplayScreen.instance.player.animator.animId == 0) {
-                    GameplayScreen.instance.player.animator.play(6, false, 3);
+                if (GameplayScreen.instance.player.animator.currentAnimation == 0) {
+                    GameplayScreen.instance.player.animator.setAnimation(6, false, 3);
                 }
 
                 upHeld = false;
             } else if (keyCode == 115) {
 
-                if (GameplayScreen.instance.player.animator.animId == 1) {
-                    GameplayScreen.instance.player.animator.play(7, false, 3);
+                if (GameplayScreen.instance.player.animator.currentAnimation == 1) {
+                    GameplayScreen.instance.player.animator.setAnimation(7, false, 3);
                 }
 
                 downHeld = false;
@@ -1315,7 +1315,7 @@ public final class GameplayScreen extends GameScreen {
                 tileMap.scrollY(-dy);
 
                 if (ChallengeTimer.active) {
-                    timeLimit += ChallengeTimer.now - ChallengeTimer.pausedAt;
+                    levelTime += ChallengeTimer.now - ChallengeTimer.pausedAt;
                     timeLeft += ChallengeTimer.now - ChallengeTimer.pausedAt;
                 }
 
@@ -1372,7 +1372,7 @@ public final class GameplayScreen extends GameScreen {
                     Settings.clickSound.playAsync();
                 }
                 if (ChallengeTimer.active) {
-                    timeLimit += ChallengeTimer.now - ChallengeTimer.pausedAt;
+                    levelTime += ChallengeTimer.now - ChallengeTimer.pausedAt;
                     timeLeft += ChallengeTimer.now - ChallengeTimer.pausedAt;
                 }
                 resumeSounds();
@@ -1446,7 +1446,7 @@ public final class GameplayScreen extends GameScreen {
                     }
 
                     if (ChallengeTimer.active) {
-                        timeLimit += ChallengeTimer.now - ChallengeTimer.pausedAt;
+                        levelTime += ChallengeTimer.now - ChallengeTimer.pausedAt;
                         timeLeft += ChallengeTimer.now - ChallengeTimer.pausedAt;
                     }
                     resumeSounds();
@@ -1458,7 +1458,7 @@ public final class GameplayScreen extends GameScreen {
             if (x > 0 && x < Assets.yes.getWidth() && y > Config.screenHeight - Assets.yes.getHeight() * 150 / 100 && y < Config.screenHeight) {
 
                 if (ChallengeTimer.active) {
-                    timeLimit += ChallengeTimer.now - ChallengeTimer.pausedAt;
+                    levelTime += ChallengeTimer.now - ChallengeTimer.pausedAt;
                     timeLeft += ChallengeTimer.now - ChallengeTimer.pausedAt;
                 }
                 
@@ -1500,7 +1500,7 @@ public final class GameplayScreen extends GameScreen {
             if (x > 0 && x < Assets.yes.getWidth() && y > Config.screenHeight - Assets.yes.getHeight() * 150 / 100 && y < Config.screenHeight) {
 
                 if (ChallengeTimer.active) {
-                    timeLimit += ChallengeTimer.now - ChallengeTimer.pausedAt;
+                    levelTime += ChallengeTimer.now - ChallengeTimer.pausedAt;
                     timeLeft += ChallengeTimer.now - ChallengeTimer.pausedAt;
                 }
                 
@@ -1536,7 +1536,7 @@ public final class GameplayScreen extends GameScreen {
             } // else check action in back to gameplay
             else if (x > 0 && x < Assets.yes.getWidth() && y > Config.screenHeight - Assets.yes.getHeight() * 150 / 100 && y < Config.screenHeight) {
                 if (ChallengeTimer.active) {
-                    timeLimit += ChallengeTimer.now - ChallengeTimer.pausedAt;
+                    levelTime += ChallengeTimer.now - ChallengeTimer.pausedAt;
                     timeLeft += ChallengeTimer.now - ChallengeTimer.pausedAt;
                 }
                 GameMIDlet.instance.enableMultitouch();
@@ -1665,13 +1665,13 @@ public final class GameplayScreen extends GameScreen {
 
                     if (joystickActive) {
                         // joystickRing's center pos
-                        Position joystickPos = joystickDefaultPos;
-                        Position touchPoint = new Position(x, y);
+                        Point joystickPos = joystickDefaultPos;
+                        Point touchPoint = new Point(x, y);
                         int joystickRadius = this.joystickRadius;
 
                         // velocity calculation according to touch x,y and joystick center
-                        Position centerPos = joystickPos;
-                        Position tPoint = touchPoint;
+                        Point centerPos = joystickPos;
+                        Point tPoint = touchPoint;
 
                         int dx = tPoint.x - centerPos.x;
                         int dy = -(tPoint.y - centerPos.y);
@@ -1728,7 +1728,7 @@ public final class GameplayScreen extends GameScreen {
             if (x > Config.screenWidth * 15 / 100 && x < Config.screenWidth * 85 / 100) {
                 // drag joystick_buttton
                 if (joystickDragging) {
-                    joystickCenter = new Position(x, y);
+                    joystickCenter = new Point(x, y);
                     joystickRingPos.x = joystickCenter.x;
 
                     // reset joystick inner pos
@@ -1743,7 +1743,7 @@ public final class GameplayScreen extends GameScreen {
 
             if (y > Config.screenHeight * 25 / 100 && y < Config.screenHeight * 75 / 100) {
                 if (joystickDragging) {
-                    joystickCenter = new Position(x, y);
+                    joystickCenter = new Point(x, y);
 
                     joystickRingPos.y = joystickCenter.y;
 
@@ -1785,7 +1785,7 @@ public final class GameplayScreen extends GameScreen {
     /**
      * Toggles between gameplay and the pause menu.
      */
-    public final void togglePause() {
+    public final void onBack() {
         if (state == 51) {
             pauseSounds();
             state = 53;
@@ -2017,7 +2017,7 @@ public final class GameplayScreen extends GameScreen {
 
             joystickPointerId = id;
             // determine player direction
-            Position playerPos = player.position;
+            Point playerPos = player.position;
             Vector2 playerVec = new Vector2(playerPos.x, playerPos.y);
             Vector2 diff = Vector2.difference(new Vector2(touchPoint.x, touchPoint.y), playerVec);
             diff.normalize();

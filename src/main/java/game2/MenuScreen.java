@@ -89,22 +89,22 @@ public final class MenuScreen extends GameScreen
 
 
         pointerPos = new Point(Config.screenWidth / 2, Config.screenHeight / 2);
-        menu.lockButtonPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 98 / 100 - menu.lockButton.height());
-        menu.helpPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 98 / 100 - menu.lockButton.height());
-        menu.aboutPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 98 / 100 - menu.lockButton.height());
-        menu.feedbackPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 98 / 100 - menu.lockButton.height());
-        menu.facebookPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 98 / 100 - menu.lockButton.height());
-        menu.moreGamesPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 98 / 100 - menu.lockButton.height());
-        menu.soundPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 98 / 100 - menu.lockButton.height());
+        menu.lockButtonPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 98 / 100 - menu.lockButton.getHeight());
+        menu.helpPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 98 / 100 - menu.lockButton.getHeight());
+        menu.aboutPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 98 / 100 - menu.lockButton.getHeight());
+        menu.feedbackPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 98 / 100 - menu.lockButton.getHeight());
+        menu.facebookPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 98 / 100 - menu.lockButton.getHeight());
+        menu.moreGamesPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 98 / 100 - menu.lockButton.getHeight());
+        menu.soundPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 98 / 100 - menu.lockButton.getHeight());
         menu.lockMenuPos = new Point(Config.screenWidth * 55 / 100, Config.screenHeight * 55 / 100);
-        menu.helpCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 85 / 100 - menu.lockButton.height());
-        menu.aboutCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 72 / 100 - menu.lockButton.height());
-        menu.feedbackCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 59 / 100 - menu.lockButton.height());
-        menu.facebookCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 46 / 100 - menu.lockButton.height());
-        menu.soundCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 36 / 100 - menu.lockButton.height());
-        menu.moreGamesCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.height(), Config.screenHeight * 23 / 100 - menu.lockButton.height());
-        menu.exitPos = new Point(0, Config.screenHeight - menu.exitIcon.height() - 5);
-        menu.shadowPos = new Point(Config.screenWidth * 50 / 100, Config.screenHeight - menu.shadowIcon.height());
+        menu.helpCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 85 / 100 - menu.lockButton.getHeight());
+        menu.aboutCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 72 / 100 - menu.lockButton.getHeight());
+        menu.feedbackCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 59 / 100 - menu.lockButton.getHeight());
+        menu.facebookCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 46 / 100 - menu.lockButton.getHeight());
+        menu.soundCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 36 / 100 - menu.lockButton.getHeight());
+        menu.moreGamesCheckPos = new Point(Config.screenWidth * 98 / 100 - menu.lockButton.getHeight(), Config.screenHeight * 23 / 100 - menu.lockButton.getHeight());
+        menu.exitPos = new Point(0, Config.screenHeight - menu.exitIcon.getHeight() - 5);
+        menu.shadowPos = new Point(Config.screenWidth * 50 / 100, Config.screenHeight - menu.shadowIcon.getHeight());
         menu.menuPos = new Point(0, 0);
         try
         {
@@ -126,7 +126,7 @@ public final class MenuScreen extends GameScreen
         {
             if (Dialogs.confirm("Alert!", "Do you really want to give up??"))
             {
-                Storage.save("currentControllerSetting", new StringBuffer().append(Settings.controllerSetting).append("").toString());
+                Storage.set("currentControllerSetting", new StringBuffer().append(Settings.controlScheme).append("").toString());
                 
                 if (!GameMIDlet.iap) 
                 {
@@ -151,9 +151,9 @@ public final class MenuScreen extends GameScreen
         else if (movingRight)
         {
             pointerPos.x += pointerStep;
-            if (pointerPos.x >= Config.screenWidth - pointerIcon.width())
+            if (pointerPos.x >= Config.screenWidth - pointerIcon.getWidth())
             {
-                pointerPos.x = Config.screenWidth - pointerIcon.width();
+                pointerPos.x = Config.screenWidth - pointerIcon.getWidth();
             }
         }
         else if (movingUp)
@@ -167,9 +167,9 @@ public final class MenuScreen extends GameScreen
         else if (movingDown)
         {
             pointerPos.y += pointerStep;
-            if (pointerPos.y >= Config.screenHeight - pointerIcon.height())
+            if (pointerPos.y >= Config.screenHeight - pointerIcon.getHeight())
             {
-                pointerPos.y = Config.screenHeight - pointerIcon.height();
+                pointerPos.y = Config.screenHeight - pointerIcon.getHeight();
             }
         }
 
@@ -309,11 +309,11 @@ public final class MenuScreen extends GameScreen
         if (!gameStarted)
         {
             ImageUtil.draw(graphics, shadowIcon, shadowPos.x, shadowPos.y);
-            ImageUtil.draw(graphics, lockMenuIcon, lockMenuPos.x - lockMenuIcon.width(), lockMenuPos.y - lockMenuIcon.height());
+            ImageUtil.draw(graphics, lockMenuIcon, lockMenuPos.x - lockMenuIcon.getWidth(), lockMenuPos.y - lockMenuIcon.getHeight());
         }
         else
         {
-            ImageUtil.draw(graphics, lockMenuAltIcon, lockMenuPos.x - lockMenuIcon.width(), lockMenuPos.y - lockMenuAltIcon.height());
+            ImageUtil.draw(graphics, lockMenuAltIcon, lockMenuPos.x - lockMenuIcon.getWidth(), lockMenuPos.y - lockMenuAltIcon.getHeight());
         }
 
         if (menuOpen)
@@ -400,7 +400,7 @@ public final class MenuScreen extends GameScreen
 
 
         ImageUtil.draw(graphics, exitIcon, exitPos.x, exitPos.y);
-        transition.paint(graphics);
+        transition.render(graphics);
         if (!GameMIDlet.instance.isTouchSupported())
         {
             // Blinking hint: visible from 700 ms to 1050 ms of each cycle
@@ -437,20 +437,20 @@ public final class MenuScreen extends GameScreen
                         {
                             if (keyCode == 113)
                             {
-                                if (Settings.soundEnabled && Settings.backgroundMusic != null)
+                                if (Settings.soundEnabled && Settings.clickSound != null)
                                 {
-                                    Settings.backgroundMusic.play();
+                                    Settings.clickSound.playAsync();
                                 }
                                 if (menuMusic != null)
                                 {
                                     menuMusic.stop();
-                                    menuMusic.release();
+                                    menuMusic.unload();
                                     menuMusic = null;
                                 }
                                 gameStarted = true;
                                 if (!transition.textLoadFailed)
                                 {
-                                    transition.transitionImage.start(1, false, 1);
+                                    transition.animator.setAnimation(1, false, 1);
                                     return;
                                 }
                                 transition.startExit();
@@ -527,56 +527,56 @@ public final class MenuScreen extends GameScreen
     {
         if (gameStarted) return;
 
-        if (x > transition.buttonPosition.x - transition.transitionImage.width() / 2 && x < transition.buttonPosition.x + transition.transitionImage.width() / 2 && y > transition.buttonPosition.y - transition.transitionImage.height() / 2 && y < transition.buttonPosition.y + transition.transitionImage.height() / 2)
+        if (x > transition.buttonPosition.x - transition.animator.getFrameWidth() / 2 && x < transition.buttonPosition.x + transition.animator.getFrameWidth() / 2 && y > transition.buttonPosition.y - transition.animator.getFrameHeight() / 2 && y < transition.buttonPosition.y + transition.animator.getFrameHeight() / 2)
         {
-            if (Settings.soundEnabled && Settings.backgroundMusic != null)
+            if (Settings.soundEnabled && Settings.clickSound != null)
             {
-                Settings.backgroundMusic.play();
+                Settings.clickSound.playAsync();
             }
             if (menuMusic != null)
             {
                 menuMusic.stop();
-                menuMusic.release();
+                menuMusic.unload();
                 menuMusic = null;
             }
             gameStarted = true;
             if (!transition.textLoadFailed)
             {
-                transition.transitionImage.start(1, false, 1);
+                transition.animator.setAnimation(1, false, 1);
             }
             else
             {
                 transition.startExit();
             }
         }
-        else if (x > lockButtonPos.x && x < lockButtonPos.x + lockButtonAlt.width() * 120 / 100 && y > lockButtonPos.y - lockButton.height() && y < lockButtonPos.y + lockButton.height())
+        else if (x > lockButtonPos.x && x < lockButtonPos.x + lockButtonAlt.getWidth() * 120 / 100 && y > lockButtonPos.y - lockButton.getHeight() && y < lockButtonPos.y + lockButton.getHeight())
         {
-            if (Settings.soundEnabled && Settings.backgroundMusic != null)
+            if (Settings.soundEnabled && Settings.clickSound != null)
             {
-                Settings.backgroundMusic.play();
+                Settings.clickSound.playAsync();
             }
             menuOpen = !menuOpen;
         }
-        else if (x > exitPos.x - exitIcon.height() && x < exitPos.x + exitIcon.height() && y > exitPos.y && y < exitPos.y + (exitIcon.height() << 1))
+        else if (x > exitPos.x - exitIcon.getHeight() && x < exitPos.x + exitIcon.getHeight() && y > exitPos.y && y < exitPos.y + (exitIcon.getHeight() << 1))
         {
-            if (Settings.soundEnabled && Settings.backgroundMusic != null)
+            if (Settings.soundEnabled && Settings.clickSound != null)
             {
-                Settings.backgroundMusic.play();
+                Settings.clickSound.playAsync();
             }
             exitRequested = true;
         }
 
         if (menuOpen)
         {
-            if (x > soundCheckPos.x - soundOnIcon.width() * 20 / 100 && x < soundCheckPos.x + soundOnIcon.width() * 120 / 100 && y > soundCheckPos.y - soundOnIcon.height() && y < soundCheckPos.y + soundOnIcon.height())
+            if (x > soundCheckPos.x - soundOnIcon.getWidth() * 20 / 100 && x < soundCheckPos.x + soundOnIcon.getWidth() * 120 / 100 && y > soundCheckPos.y - soundOnIcon.getHeight() && y < soundCheckPos.y + soundOnIcon.getHeight())
             {
                 Settings.soundEnabled = !Settings.soundEnabled;
-                Storage.save("isSoundEnabled", new StringBuffer().append("").append(Settings.soundEnabled).toString());
+                Storage.set("isSoundEnabled", new StringBuffer().append("").append(Settings.soundEnabled).toString());
                 if (Settings.soundEnabled)
                 {
-                    if (Settings.backgroundMusic != null)
+                    if (Settings.clickSound != null)
                     {
-                        Settings.backgroundMusic.play();
+                        Settings.clickSound.playAsync();
                     }
                     if (menuMusic != null)
                     {
@@ -585,9 +585,9 @@ public final class MenuScreen extends GameScreen
                 }
                 else
                 {
-                    if (Settings.backgroundMusic != null)
+                    if (Settings.clickSound != null)
                     {
-                        Settings.backgroundMusic.stop();
+                        Settings.clickSound.stopAsync();
                     }
                     if (menuMusic != null)
                     {
@@ -595,43 +595,43 @@ public final class MenuScreen extends GameScreen
                     }
                 }
             }
-            else if (x > feedbackCheckPos.x - feedbackIcon.width() * 20 / 100 && x < feedbackCheckPos.x + feedbackIcon.width() * 120 / 100 && y > feedbackCheckPos.y - feedbackIcon.height() && y < feedbackCheckPos.y + feedbackIcon.height())
+            else if (x > feedbackCheckPos.x - feedbackIcon.getWidth() * 20 / 100 && x < feedbackCheckPos.x + feedbackIcon.getWidth() * 120 / 100 && y > feedbackCheckPos.y - feedbackIcon.getHeight() && y < feedbackCheckPos.y + feedbackIcon.getHeight())
             {
-                if (Settings.soundEnabled && Settings.backgroundMusic != null)
+                if (Settings.soundEnabled && Settings.clickSound != null)
                 {
-                    Settings.backgroundMusic.play();
+                    Settings.clickSound.playAsync();
                 }
                 GameMIDlet.instance.showFeedbackForm();
             }
-            else if (x > aboutCheckPos.x - aboutIcon.width() * 20 / 100 && x < aboutCheckPos.x + aboutIcon.width() * 120 / 100 && y > aboutCheckPos.y - aboutIcon.height() && y < aboutCheckPos.y + aboutIcon.height())
+            else if (x > aboutCheckPos.x - aboutIcon.getWidth() * 20 / 100 && x < aboutCheckPos.x + aboutIcon.getWidth() * 120 / 100 && y > aboutCheckPos.y - aboutIcon.getHeight() && y < aboutCheckPos.y + aboutIcon.getHeight())
             {
-                if (Settings.soundEnabled && Settings.backgroundMusic != null)
+                if (Settings.soundEnabled && Settings.clickSound != null)
                 {
-                    Settings.backgroundMusic.play();
+                    Settings.clickSound.playAsync();
                 }
-                Settings.openScreen(203);
+                Settings.handleAction(203);
             }
-            else if (x > facebookCheckPos.x - facebookIcon.width() * 20 / 100 && x < facebookCheckPos.x + facebookIcon.width() * 120 / 100 && y > facebookCheckPos.y - facebookIcon.height() && y < facebookCheckPos.y + facebookIcon.height())
+            else if (x > facebookCheckPos.x - facebookIcon.getWidth() * 20 / 100 && x < facebookCheckPos.x + facebookIcon.getWidth() * 120 / 100 && y > facebookCheckPos.y - facebookIcon.getHeight() && y < facebookCheckPos.y + facebookIcon.getHeight())
             {
-                if (Settings.soundEnabled && Settings.backgroundMusic != null)
+                if (Settings.soundEnabled && Settings.clickSound != null)
                 {
-                    Settings.backgroundMusic.play();
+                    Settings.clickSound.playAsync();
                 }
                 Dialogs.openUrl("http://www.facebook.com/ExampleStudio");
             }
-            else if (x > helpCheckPos.x - helpIcon.width() * 20 / 100 && x < helpCheckPos.x + helpIcon.width() * 120 / 100 && y > helpCheckPos.y - helpIcon.height() && y < helpCheckPos.y + helpIcon.height())
+            else if (x > helpCheckPos.x - helpIcon.getWidth() * 20 / 100 && x < helpCheckPos.x + helpIcon.getWidth() * 120 / 100 && y > helpCheckPos.y - helpIcon.getHeight() && y < helpCheckPos.y + helpIcon.getHeight())
             {
-                if (Settings.soundEnabled && Settings.backgroundMusic != null)
+                if (Settings.soundEnabled && Settings.clickSound != null)
                 {
-                    Settings.backgroundMusic.play();
+                    Settings.clickSound.playAsync();
                 }
-                Settings.openScreen(204);
+                Settings.handleAction(204);
             }
-            else if (x > moreGamesCheckPos.x - moreGamesIcon.width() * 20 / 100 && x < moreGamesCheckPos.x + moreGamesIcon.width() * 120 / 100 && y > moreGamesCheckPos.y - moreGamesIcon.height() && y < moreGamesCheckPos.y + moreGamesIcon.height())
+            else if (x > moreGamesCheckPos.x - moreGamesIcon.getWidth() * 20 / 100 && x < moreGamesCheckPos.x + moreGamesIcon.getWidth() * 120 / 100 && y > moreGamesCheckPos.y - moreGamesIcon.getHeight() && y < moreGamesCheckPos.y + moreGamesIcon.getHeight())
             {
-                if (Settings.soundEnabled && Settings.backgroundMusic != null)
+                if (Settings.soundEnabled && Settings.clickSound != null)
                 {
-                    Settings.backgroundMusic.play();
+                    Settings.clickSound.playAsync();
                 }
                 Dialogs.openUrl("http://www.examplestudio.example/moreapps.php");
             }
@@ -648,9 +648,9 @@ public final class MenuScreen extends GameScreen
 
     public final void onBack()
     {
-        if (Settings.soundEnabled && Settings.backgroundMusic != null)
+        if (Settings.soundEnabled && Settings.clickSound != null)
         {
-            Settings.backgroundMusic.play();
+            Settings.clickSound.playAsync();
         }
         exitRequested = true;
     }
@@ -659,19 +659,19 @@ public final class MenuScreen extends GameScreen
     {
     }
 
-    public final void pause()
+    public final void hideNotify()
     {
         if (!Settings.soundEnabled || menuMusic == null) return;
         menuMusic.pause();
     }
 
-    public final void resume()
+    public final void showNotify()
     {
         if (!Settings.soundEnabled || menuMusic == null) return;
         menuMusic.resume();
     }
 
-    public final void unload()
+    public final void deinitialize()
     {
         facebookIcon = null;
         feedbackIcon = null;
@@ -718,7 +718,7 @@ public final class MenuScreen extends GameScreen
         movingLeft = false;
 
         Transition t;
-        (t = this.transition).transitionImage = null;
+        (t = this.transition).animator = null;
         t.buttonPosition = null;
         t.buttons = null;
         t.exiting = false;
@@ -726,12 +726,12 @@ public final class MenuScreen extends GameScreen
         if (sirenMusic != null) 
         {
             sirenMusic.stop();
-            sirenMusic.release();
+            sirenMusic.unload();
         }
         
         if (menuMusic != null) 
         {
-            menuMusic.release();
+            menuMusic.unload();
             menuMusic = null;
         }
     }

@@ -23,7 +23,7 @@ public	final	class	Missile	extends	Entity	{
 		height	=	30;
 		width	=	30;
 		this.animator	=	new Animator(this);
-		this.animator.addAnimation(ImageUtil.getFrames(Assets.missileImage, 0, 0, 1, 1), 0);
+		this.animator.addAnimation(ImageUtil.transformFrames(Assets.missileImage, 0, 0, 1, 1), 0);
 		this.hitbox	=	new Hitbox(this, width,	height);
 		this.position.x	+=	this.hitbox.getWidth()	/	2;
 		this.position.y	+=	this.hitbox.getHeight()	/	2;
@@ -59,7 +59,7 @@ public	final	class	Missile	extends	Entity	{
 	}
 
 	public	final	void	render(Graphics	g)	{
-		ImageUtil.drawImage(g, this.animator.frames[this.animator.currentAnimation][this.animator.currentFrame], (this.position.x	-	(this.animator.getWidth()	/	2)), (this.position.y	-	(this.animator.getHeight()	/	2)));
+		ImageUtil.draw(g, this.animator.frames[this.animator.currentAnimation][this.animator.currentFrame], (this.position.x	-	(this.animator.getFrameWidth()	/	2)), (this.position.y	-	(this.animator.getFrameHeight()	/	2)));
 	}
 
 	public	final	boolean	onCollision(Entity	other)	{

@@ -411,7 +411,7 @@ public final class PatrolEnemy extends Entity
 
         public final void render( Graphics g )
         {
-                ImageUtil.drawImage(g, animator.frames[animator.currentAnimation][animator.currentFrame], position.x-animator.getFrameWidth()/2, position.y-animator.getFrameHeight()/2);
+                ImageUtil.draw(g, animator.frames[animator.currentAnimation][animator.currentFrame], position.x-animator.getFrameWidth()/2, position.y-animator.getFrameHeight()/2);
         }
 
         public final boolean checkCollision(Entity e)

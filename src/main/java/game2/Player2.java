@@ -123,17 +123,17 @@ public	final	class	Player2	extends	Entity	{
 	}
 
 	public	final	void	render(Graphics	g)	{
-		ImageUtil.drawImage(g, animator.frames[animator.currentAnimation][animator.currentFrame], (position.x	-	(animator.getWidth()	/	2)), (position.y	-	(animator.getHeight()	/	2)));
+		ImageUtil.draw(g, animator.frames[animator.currentAnimation][animator.currentFrame], (position.x	-	(animator.getFrameWidth()	/	2)), (position.y	-	(animator.getFrameHeight()	/	2)));
 		if(showBonus) {
 			if(animator.currentAnimation == 16) {
-				ImageUtil.drawImage(g, Assets.bonusImage, position.x + (animator.getWidth()	/	2), (position.y	-	(Assets.bonusImage.getHeight()	/	2)));
+				ImageUtil.draw(g, Assets.bonusImage, position.x + (animator.getFrameWidth()	/	2), (position.y	-	(Assets.bonusImage.getHeight()	/	2)));
 			}else if(animator.currentAnimation == 17) {
-				ImageUtil.drawImage(g, Assets.bonusImage, position.x - (animator.getWidth()	/	2) - Assets.bonusImage.getWidth(), (position.y	-	(Assets.bonusImage.getHeight()	/	2)));
+				ImageUtil.draw(g, Assets.bonusImage, position.x - (animator.getFrameWidth()	/	2) - Assets.bonusImage.getWidth(), (position.y	-	(Assets.bonusImage.getHeight()	/	2)));
 			}else if(animator.currentAnimation == 18) {
-				ImageUtil.drawImage(g, Assets.bonusImage, position.x - (Assets.bonusImage.getWidth()/ 2) , position.y - (animator.getHeight() / 2) - Assets.bonusImage.getHeight() );
+				ImageUtil.draw(g, Assets.bonusImage, position.x - (Assets.bonusImage.getWidth()/ 2) , position.y - (animator.getFrameHeight() / 2) - Assets.bonusImage.getHeight() );
 				
 			}else if(animator.currentAnimation == 19) {
-				ImageUtil.drawImage(g, Assets.bonusImage, position.x - (Assets.bonusImage.getWidth()/ 2) , position.y + (animator.getHeight() / 2) );
+				ImageUtil.draw(g, Assets.bonusImage, position.x - (Assets.bonusImage.getWidth()/ 2) , position.y + (animator.getFrameHeight() / 2) );
 				
 			}
 		}

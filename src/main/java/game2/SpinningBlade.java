@@ -103,7 +103,7 @@ public final class SpinningBlade extends Entity
 
         public final void render( Graphics g )
         {
-                ImageUtil.drawImage(g, animator.frames[animator.currentAnimation][animator.currentFrame], position.x-animator.getFrameWidth()/2, position.y-animator.getFrameHeight()/2);
+                ImageUtil.draw(g, animator.frames[animator.currentAnimation][animator.currentFrame], position.x-animator.getFrameWidth()/2, position.y-animator.getFrameHeight()/2);
         }
 
 

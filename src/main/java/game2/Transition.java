@@ -2,7 +2,7 @@ package game2;
 
 import com.taltavik.platform.Animator;
 import com.taltavik.platform.ImageUtil;
-import game2.com.renderedideas.platform.Resources;
+import game2.com.taltavik.platform.AnimationLoader;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -15,16 +15,16 @@ public final class Transition extends Entity
         animator = new Animator(this);
         buttons = new ImageUtil[1];
         buttons[0] = new ImageUtil("/images/menu/play.png");
-        animator.addSequence(buttons, 0);
+        animator.addAnimation(buttons, 0);
         try
         {
-            this.animator.addSequence(Resources.loadFrames("/images/menu/text"), 200);
+            this.animator.addAnimation(AnimationLoader.load("/images/menu/text"), 200);
         }
         catch (Throwable _t)
         {
             this.textLoadFailed = true;
         }
-        this.buttonPosition = new Point(Config.width * 45 / 100, Config.height * 70 / 100);
+        this.buttonPosition = new Point(Config.screenWidth * 45 / 100, Config.screenHeight * 70 / 100);
     }
     
     
@@ -36,7 +36,7 @@ public final class Transition extends Entity
             if (this.countdown <= 0)
             {
                 this.exiting = false;
-                Settings.setScreen(205);
+                Settings.handleAction(205);
             }
         }
         else
@@ -45,20 +45,20 @@ public final class Transition extends Entity
         }
     }
     
-    public final void paint (Graphics g)
+    public final void render(Graphics g)
     {
         if (!this.exiting)
         {
-            ImageUtil.draw(g, this.animator.frames[this.animator.currentSequence][this.animator.currentFrame], this.buttonPosition.x - this.animator.getWidth() / 2, this.buttonPosition.y - this.animator.getHeight() / 2);
+            ImageUtil.draw(g, this.animator.frames[this.animator.currentAnimation][this.animator.currentFrame], this.buttonPosition.x - this.animator.getFrameWidth() / 2, this.buttonPosition.y - this.animator.getFrameHeight() / 2);
         }
     }
     
-    public final boolean shouldSwitch (Entity other)
+    public final boolean onCollision(Entity other)
     {
         return false;
     }
     
-    public final void onKeyAction (int action)
+    public final void onEvent(int action)
     {
         if (action == 1)
         {
@@ -69,7 +69,7 @@ public final class Transition extends Entity
     final void startExit ()
     {
         this.exiting = true;
-        if (Settings.soundOn && MenuScreen.sirenMusic != null)
+        if (Settings.soundEnabled && MenuScreen.sirenMusic != null)
         {
             MenuScreen.sirenMusic.play();
         }

@@ -1,0 +1,7 @@
+package game2;
+
+public class GameConfig
+{
+	/** The level a new game starts at. */
+	public static int startLevel = 1;
+}

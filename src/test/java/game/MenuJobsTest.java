@@ -1,0 +1,77 @@
+package game;
+
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+
+// Program 1's menu-side jobs (issue 2) on the 240 x 320 touch device, through the real MIDlet in the
+// headless host. The scenarios run in order in one host; the level select goes last, as it leaves the game
+// in a level.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenuJobsTest {
+	private static ClassLoader game;
+	/** The host's messages, among them the pages that the game asks the device to open. */
+	public static final Vector pages = new Vector();
+
+	@BeforeClass
+	public static void startInHost() throws Exception {
+		Message.addListener(new MessageListener() {
+			public void showMessage(int level, String title, String text, Throwable t) {
+				pages.addElement(text);
+			}
+		});
+		new Thread(new Runnable() {
+			public void run() {
+				Headless.main(new String[] { "--resizableDevice", "240", "320", "game.com.renderedideas.platform.GameMIDlet" });
+			}
+		}).start();
+		MIDlet m = null;
+		for (int i = 0; i < 200 && (m = MIDletBridge.getCurrentMIDlet()) == null; i++) {
+			Thread.sleep(50);
+		}
+		game = m.getClass().getClassLoader();
+	}
+
+	private static void run(String scenario) throws Exception {
+		((Runnable) game.loadClass(scenario).newInstance()).run();
+	}
+
+	@Test
+	public void job1StartShowsSplashThenMenuAndKeepsDefaults() throws Exception {
+		run("game.StartScenario");
+	}
+
+	@Test
+	public void job2MainMenuButtons() throws Exception {
+		run("game.MainMenuScenario");
+	}
+
+	@Test
+	public void job3SelectionOffersBoughtCharactersAndLocations() throws Exception {
+		run("game.SelectionScenario");
+	}
+
+	@Test
+	public void job5ShopSellsUpgradesCharactersAndLocations() throws Exception {
+		run("game.ShopScenario");
+	}
+
+	@Test
+	public void job6HelpAndAboutWithBack() throws Exception {
+		run("game.HelpAboutScenario");
+	}
+
+	@Test
+	public void job9LevelSelectOpensOnlyOpenLevels() throws Exception {
+		run("game.LevelSelectScenario");
+	}
+}

@@ -1,0 +1,103 @@
+package game2;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Program 2's menu-side jobs, run in order through the real MIDlet in MicroEmulator's headless host. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenuJobsTest
+{
+	static final String OPEN = "MIDlet requests that the device handle the following URL: ";
+	static ClassLoader game;
+
+	/** Starts the MIDlet in the headless host and waits for it to replace previous (null at first). */
+	static ClassLoader startInHost(Object previous) throws Exception
+	{
+		new Thread(new Runnable()
+		{
+			public void run()
+			{
+				org.microemu.app.Headless.main(new String[] { "--rms", "file", "--resizableDevice", "240", "320", "com.taltavik.platform.GameMIDlet" });
+			}
+		}).start();
+		javax.microedition.midlet.MIDlet m = null;
+		for (int i = 0; i < 200 && ((m = org.microemu.MIDletBridge.getCurrentMIDlet()) == null || m == previous); i++)
+		{
+			Thread.sleep(50);
+		}
+		return m.getClass().getClassLoader();
+	}
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		game = startInHost(null);
+	}
+
+	static void scenario(String name) throws Exception
+	{
+		((Runnable) game.loadClass("game2." + name).newInstance()).run();
+	}
+
+	@Test
+	public void job1StartShowsMenu() throws Exception
+	{
+		scenario("MenuStart");
+	}
+
+	@Test
+	public void job2LockMenu() throws Exception
+	{
+		final java.util.Vector pages = new java.util.Vector();
+		org.microemu.app.ui.Message.addListener(new org.microemu.app.ui.MessageListener()
+		{
+			public void showMessage(int level, String title, String text, Throwable t)
+			{
+				pages.addElement(text);
+			}
+		});
+		scenario("MenuLock");
+		for (int i = 0; i < 100 && pages.size() < 3; i++)
+		{
+			Thread.sleep(20);
+		}
+		assertTrue(pages.toString(), pages.contains(OPEN + "mailto:feedback@examplestudio.example?subject=Prison%20Escape%20feedback"));
+		assertTrue(pages.toString(), pages.contains(OPEN + "http://www.facebook.com/ExampleStudio"));
+		assertTrue(pages.toString(), pages.contains(OPEN + "http://www.examplestudio.example/moreapps.php"));
+	}
+
+	@Test
+	public void job3PointerKeys() throws Exception
+	{
+		scenario("MenuPointer");
+	}
+
+	@Test
+	public void job4HideShow() throws Exception
+	{
+		scenario("MenuHide");
+	}
+
+	@Test
+	public void job5Play() throws Exception
+	{
+		scenario("MenuPlay");
+	}
+
+	@Test
+	public void job6Exit() throws Exception
+	{
+		scenario("MenuExit");
+	}
+
+	@Test
+	public void job7SettingsReadAtNextStart() throws Exception
+	{
+		game = startInHost(org.microemu.MIDletBridge.getCurrentMIDlet());
+		scenario("MenuRestart");
+	}
+}
