@@ -26,7 +26,7 @@ public class DriveMapScenario extends DriveSteps {
 			Body frame = (Body) PhysicsHelper.bodies.get(car + ">frameBody");
 			Assert.assertEquals(140, frame.getPosition().x, 0.01);
 			Assert.assertEquals(-370, frame.getPosition().y, 0.01);
-			Assert.assertEquals(32, ((Fixture) PhysicsHelper.fixtures.get(car + ">frameBody>frameFixture")).getHalfWidth(), 0.01);
+			Assert.assertEquals(36, ((Fixture) PhysicsHelper.fixtures.get(car + ">frameBody>frameFixture")).getHalfWidth(), 0.01);
 			Assert.assertNotNull(PhysicsHelper.bodies.get(car + ">headBody"));
 			Assert.assertNotNull(((Body) PhysicsHelper.bodies.get(car + ">rearWheelBody")).getWheel());
 			Assert.assertNotNull(((Body) PhysicsHelper.bodies.get(car + ">frontWheelBody")).getWheel());

@@ -14,7 +14,7 @@ import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
 // Program 1's menu-side jobs (issue 2) on the 240 x 320 touch device, through the real MIDlet in the
-// headless host. The scenarios run in order in one host; the level select goes last, as it leaves the game
+// headless host. The scenarios run in name order in one host; the level select (job 4) goes last, as it leaves the game
 // in a level.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuJobsTest {
@@ -71,7 +71,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job9LevelSelectOpensOnlyOpenLevels() throws Exception {
+	public void lastJob4LevelSelectOpensOnlyOpenLevels() throws Exception {
 		run("game.LevelSelectScenario");
 	}
 }

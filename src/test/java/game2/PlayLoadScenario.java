@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 // Job 1: the menu's play, loading with a tip, "tap to continue", level 1 centred on the thief.
 public class PlayLoadScenario extends PlayScenario {
 	public void run() {
+		if (gs != null) {
+			letGo();
+		}
 		Settings.handleAction(202);
 		waitUntil("menu", new Condition() {
 			public boolean met() {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 // Base of the gameplay scenarios (run through the MIDlet's class loader in the headless host).
 // After the loading screen a scenario takes the game loop's place and steps update/paint itself.
 abstract class PlayScenario implements Runnable {
-	GameplayScreen gs;
+	static GameplayScreen gs; // the screen held by the scenarios (one host, one class loader)
 	private Graphics g = Image.createImage(240, 320).getGraphics();
 
 	static void waitUntil(String what, Condition c) {
@@ -41,11 +41,17 @@ abstract class PlayScenario implements Runnable {
 		if (gs != null) {
 			letGo();
 		}
+		waitUntil("started", new Condition() {
+			public boolean met() {
+				return screen() != null;
+			}
+		});
+		final GameScreen before = screen();
 		GameConfig.startLevel = level;
 		Settings.handleAction(205);
 		waitUntil("loaded", new Condition() {
 			public boolean met() {
-				return screen() instanceof GameplayScreen && GameplayScreen.state == 57;
+				return screen() != before && screen() instanceof GameplayScreen && GameplayScreen.state == 57;
 			}
 		});
 		hold();
