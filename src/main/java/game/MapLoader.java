@@ -482,7 +482,7 @@ public final class MapLoader
 					for(int i=0; i<vertices_обратно.length; ++i)
 					{
 						vertices_обратно[i].y = -vertices_обратно[i].y;
-						vertices_обратно[i] = Utils.multiply(vertices_обратно[i], 1);
+						vertices_обратно[i] = Utils.scale(vertices_обратно[i], 1);
 					}
 					float opacity = attributes.get("opacity") == null ? 1 : Float.parseFloat((String) attributes.get("opacity"));
 					float renderOrder = attributes.get("renderOrder") == null ? 0 : Float.parseFloat((String) attributes.get("renderOrder"));

@@ -49,6 +49,7 @@ public final class PhysicsHelper {
 		return body;
 	}
 
+	/** A circle; those of the map's sensors section (prefix "sensors") only sense, they do not collide. */
 	public static void addCircleFixture(Body body, String name, float radius, int categoryBits, float friction, float restitution, float mass, String prefix, PropertyMap attributes) {
 		CircleShape circle = new CircleShape();
 		circle.m_radius = radius / World.PPM;

@@ -26,11 +26,6 @@ public final class Utils {
 		return new Vec2D(v.x * factor, v.y * factor);
 	}
 
-	// TEMPORARY until MapLoader's one multiply( call is renamed to scale( (after 17:20): remove then
-	public static Vec2D multiply(Vec2D v, float factor) {
-		return scale(v, factor);
-	}
-
 	public static Vec2D add(Vec2D a, Vec2D b) {
 		return new Vec2D(a.x + b.x, a.y + b.y);
 	}

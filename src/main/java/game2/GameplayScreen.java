@@ -14,7 +14,7 @@ public final class GameplayScreen extends GameScreen {
 
     //-----------------MEMBER VARIABLES-----------------------
     public Dialogs tileMap;
-    public Player player;
+    public Player2 player;
     private EntityManager entities;
 
     private Point cursorPos;
@@ -166,7 +166,7 @@ public final class GameplayScreen extends GameScreen {
         tileMap.setViewSize(tileMap.mapWidth, tileMap.mapHeight);
 
         // spawn point 1 is the player's start
-        player = new Player(tileMap.getSpawnPoint(1));
+        player = new Player2(tileMap.getSpawnPoint(1));
 
         // center the view on the player
         int infoSpawnX = tileMap.getSpawnPoint(1).x;
@@ -234,7 +234,7 @@ public final class GameplayScreen extends GameScreen {
                 Assets.key = new ImageUtil("/images/gameplay/key.png");
                 Assets.laserOffButton = new ImageUtil("/images/gameplay/laserOffButton.png");
                 Assets.cameraOffButton = new ImageUtil("/images/gameplay/cameraOffButton.png");
-                new ImageUtil("/images/gameplay/guard.png");
+                Assets.enemyImage = new ImageUtil("/images/gameplay/guard.png");
                 Assets.bullet = new ImageUtil("/images/gameplay/bullet.png");
                 Assets.home = new ImageUtil("/images/gameplay/home.png");
                 Assets.laserH = new ImageUtil("/images/gameplay/laser_h.png");
@@ -338,7 +338,7 @@ public final class GameplayScreen extends GameScreen {
                 Assets.punchUpIdleAnim = AnimationLoader.load("/images/player/punch_up_idle");
                 Assets.punchUpIdleFrames = AnimationLoader.flipVertical(AnimationLoader.load("/images/player/punch_up_idle"));
 
-                Assets.punchEffect = new ImageUtil("/images/gameplay/punchEffect.png");
+                Assets.bonusImage = new ImageUtil("/images/gameplay/punchEffect.png");
 
                 cursorImage = Assets.mousePointer;
                 loadProgress = 45 * loadBarWidth / 100;
@@ -677,7 +677,7 @@ public final class GameplayScreen extends GameScreen {
                     
                     // checking level unlocks on rms
                     if (levelIndex > Settings.unlockedLevel) {
-                        Settings.unlockedLevel = levelIndex + 1;
+                        Settings.unlockedLevel = levelIndex;
                         Storage.set("checkLevelsUnlocked", Settings.unlockedLevel + "");
                     }
                     System.out.println("loadNextLevel");
@@ -1173,8 +1173,8 @@ public final class GameplayScreen extends GameScreen {
      */
     public final void keyReleased(int keyCode) {
         if (state == 51) { // gameplay state
-            Player.lastMove.x = 0;
-            Player.lastMove.y = 0;
+            Player2.lastMove.x = 0;
+            Player2.lastMove.y = 0;
             touchDragging = false;
             if (keyCode == 116) {
 
@@ -1223,8 +1223,8 @@ public final class GameplayScreen extends GameScreen {
             scrollDown = false;
 
             // reset player directions when viewing map
-            Player.lastMove.x = 0;
-            Player.lastMove.y = 0;
+            Player2.lastMove.x = 0;
+            Player2.lastMove.y = 0;
         }
     }
 
@@ -1543,6 +1543,8 @@ public final class GameplayScreen extends GameScreen {
                 if (Settings.soundEnabled && Settings.clickSound != null) {
                     Settings.clickSound.playAsync();
                 }
+                Storage.set("controller_punch.x", "" + punchControlPos.x);
+                Storage.set("controller_punch.y", "" + punchControlPos.y);
                 resumeSounds();
                 state = 51;
             }
@@ -1970,7 +1972,7 @@ public final class GameplayScreen extends GameScreen {
         Assets.punchUpIdleAnim = null;
         Assets.punchRightIdleFlipped = null;
         Assets.punchRightIdleAnim = null;
-        Assets.punchEffect = null;
+        Assets.bonusImage = null;
         Assets.policeLookUpFrames = null;
         Assets.policeLookUpAnim = null;
         Assets.policeRightLookFlipped = null;
@@ -2030,13 +2032,13 @@ public final class GameplayScreen extends GameScreen {
             }
 
             // 2nd quadrant
-            if (diff.x < 0 && diff.y > 0) {
+            if (diff.x < 0 && diff.y >= 0) {
                 deg = 180 - deg;
             } // 3rd quadrant
             else if (diff.x < 0 && diff.y < 0) {
                 deg = 180 + deg;
             } // 4th quadrant
-            else if (diff.x > 0 && diff.y < 0) {
+            else if (diff.x >= 0 && diff.y < 0) {
                 deg = 360 - deg;
             }
 

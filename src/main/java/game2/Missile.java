@@ -23,7 +23,7 @@ public	final	class	Missile	extends	Entity	{
 		height	=	30;
 		width	=	30;
 		this.animator	=	new Animator(this);
-		this.animator.addAnimation(ImageUtil.transformFrames(Assets.missileImage, 0, 0, 1, 1), 0);
+		this.animator.addAnimation(ImageUtil.transformFrames(Assets.bullet, 0, 0, 1, 1), 0);
 		this.hitbox	=	new Hitbox(this, width,	height);
 		this.position.x	+=	this.hitbox.getWidth()	/	2;
 		this.position.y	+=	this.hitbox.getHeight()	/	2;
@@ -32,7 +32,7 @@ public	final	class	Missile	extends	Entity	{
 	public	final	void	update()	{
 		Tile tile = null;
 		// turn once per turning tile entered
-		if ((tile = GameplayScreen.instance.tileMap.getTile((position.x + GameplayScreen.instance.tileMap.offsetX), ((position.y + GameplayScreen.instance.tileMap.offsetY)))) != null) {
+		if ((tile = GameplayScreen.instance.tileMap.getTileAt((position.x + GameplayScreen.instance.tileMap.viewX), ((position.y + GameplayScreen.instance.tileMap.viewY)))) != null) {
 			if (!turning) {
 					if(tile.type	==	46) {
 						this.angle	+= 90;

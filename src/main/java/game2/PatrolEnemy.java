@@ -20,22 +20,22 @@ public final class PatrolEnemy extends Entity
                 type = 22;
                 animator = new Animator(this);
                 // walk animations (0-3)
-                animator.addAnimation(Assets.enemyWalkLeft, 800);
-                animator.addAnimation(Assets.enemyWalkRight, 800);
-                animator.addAnimation(Assets.enemyWalkUp, 800);
-                animator.addAnimation(Assets.enemyWalkDown, 800);
+                animator.addAnimation(Assets.policeRightFlipped, 800);
+                animator.addAnimation(Assets.policeRightAnim, 800);
+                animator.addAnimation(Assets.policeUpAnim, 800);
+                animator.addAnimation(Assets.policeUpFrames, 800);
 
                 // knocked down animations (4-7)
-                animator.addAnimation(ImageUtil.transformFrames(Assets.enemyKnockedLeft, 0, 0, 1, 1), 6000);
-                animator.addAnimation(ImageUtil.transformFrames(Assets.enemyKnockedRight, 0, 0, 1, 1), 6000);
-                animator.addAnimation(ImageUtil.transformFrames(Assets.enemyKnockedUp, 0, 0, 1, 1), 6000);
-                animator.addAnimation(ImageUtil.transformFrames(Assets.enemyKnockedDown, 0, 0, 1, 1), 6000);
+                animator.addAnimation(ImageUtil.transformFrames(Assets.policeLieDownUpFlipped, 0, 0, 1, 1), 6000);
+                animator.addAnimation(ImageUtil.transformFrames(Assets.policeLieDownRight, 0, 0, 1, 1), 6000);
+                animator.addAnimation(ImageUtil.transformFrames(Assets.policeLieDownUp, 0, 0, 1, 1), 6000);
+                animator.addAnimation(ImageUtil.transformFrames(Assets.policeLieDownRightRotated, 0, 0, 1, 1), 6000);
 
                 // turning animations (8-11)
-                animator.addAnimation(Assets.enemyTurnLeft, 1000);
-                animator.addAnimation(Assets.enemyTurnRight, 1000);
-                animator.addAnimation(Assets.enemyTurnUp, 1000);
-                animator.addAnimation(Assets.enemyTurnDown, 1000);
+                animator.addAnimation(Assets.policeRightLookFlipped, 1000);
+                animator.addAnimation(Assets.policeRightLookAnim, 1000);
+                animator.addAnimation(Assets.policeLookUpAnim, 1000);
+                animator.addAnimation(Assets.policeLookUpFrames, 1000);
                 						animator.frameDurations[8][animator.frames[8].length-2] *= 5;
                 						animator.frameDurations[8][animator.frames[8].length/2-1] *= 5;
                 						animator.frameDurations[9][animator.frames[9].length-2] *= 5;
@@ -72,11 +72,11 @@ public final class PatrolEnemy extends Entity
                                 animator.setAnimation(2, false, -1);
                         break;
                         case 12:
-                                heading=0;
+                                heading=180;
                                 animator.setAnimation(0, false, -1);
                         break;
                         case 13:
-                                heading = 90;
+                                heading = 270;
                                 animator.setAnimation(3, false, -1);
                         break;
                 }
@@ -90,7 +90,7 @@ public final class PatrolEnemy extends Entity
                         velocity.x=0;
                         velocity.y=0;
                         animator.update();
-                        if (hitbox != null) { hitbox.recalculate(this, height, height); }
+                        if (hitbox != null) { hitbox.update(this, height, height); }
                         return;
                 }
 
@@ -115,7 +115,7 @@ public final class PatrolEnemy extends Entity
 
 
                 Tile t;//the tile that the enemy hits
-                t = GameplayScreen.instance.tileMap.getTileAt(tx + GameplayScreen.instance.tileMap.offsetX, ty + GameplayScreen.instance.tileMap.offsetY);
+                t = GameplayScreen.instance.tileMap.getTileAt(tx + GameplayScreen.instance.tileMap.viewX, ty + GameplayScreen.instance.tileMap.viewY);
                 if(t != null)
                 {
                         if(!turnLocked) {
@@ -404,7 +404,7 @@ public final class PatrolEnemy extends Entity
                 	}
                 }
 
-                if (hitbox != null) { hitbox.recalculate( this, width, height ); }
+                if (hitbox != null) { hitbox.update( this, width, height ); }
 
                 animator.update();
         }
@@ -414,7 +414,7 @@ public final class PatrolEnemy extends Entity
                 ImageUtil.draw(g, animator.frames[animator.currentAnimation][animator.currentFrame], position.x-animator.getFrameWidth()/2, position.y-animator.getFrameHeight()/2);
         }
 
-        public final boolean checkCollision(Entity e)
+        public final boolean onCollision(Entity e)
         {
         	if(animator.currentAnimation!=4 && animator.currentAnimation!=5 &&
                     animator.currentAnimation!=6 && animator.currentAnimation!=7){
@@ -458,7 +458,7 @@ public final class PatrolEnemy extends Entity
                             if(GameplayScreen.instance.player.animator.currentFrame == GameplayScreen.instance.player.animator.frames[17].length-1)
                             {
             					this.animator.setAnimation(4,false,3);
-            					GameplayScreen.instance.player.punchConnected = true;
+            					GameplayScreen.instance.player.showBonus = true;
             					SoundManager.play(SoundIds.punch);
                             }
             			}
@@ -467,7 +467,7 @@ public final class PatrolEnemy extends Entity
                             if(GameplayScreen.instance.player.animator.currentFrame == GameplayScreen.instance.player.animator.frames[16].length-1)
                             {
     							this.animator.setAnimation(5,false,3);
-    							GameplayScreen.instance.player.punchConnected = true;
+    							GameplayScreen.instance.player.showBonus = true;
     							SoundManager.play(SoundIds.punch);
                             }
             			}
@@ -476,7 +476,7 @@ public final class PatrolEnemy extends Entity
                             if(GameplayScreen.instance.player.animator.currentFrame == GameplayScreen.instance.player.animator.frames[18].length-1)
                             {
     							this.animator.setAnimation(6,false,3);
-    							GameplayScreen.instance.player.punchConnected = true;
+    							GameplayScreen.instance.player.showBonus = true;
     							SoundManager.play(SoundIds.punch);
                             }
             			}
@@ -485,7 +485,7 @@ public final class PatrolEnemy extends Entity
                             if(GameplayScreen.instance.player.animator.currentFrame == GameplayScreen.instance.player.animator.frames[19].length-1)
                             {
     							this.animator.setAnimation(7,false,3);
-    							GameplayScreen.instance.player.punchConnected = true;
+    							GameplayScreen.instance.player.showBonus = true;
     							SoundManager.play(SoundIds.punch);
                             }
             			}
@@ -589,7 +589,7 @@ public final class PatrolEnemy extends Entity
 
 
 
-        public final void onSignal( int signal ) {
+        public final void onEvent( int signal ) {
                 if(signal == 8) //turning finished
                 {
                         animator.setAnimation(0,false,1);

@@ -12,33 +12,33 @@ public	final	class	Player2	extends	Entity	{
 	public boolean showBonus;
 	
 	Player2(Point	pos)	{
-		position	=	new	Point(pos.x	+	(Assets.tileImage.getWidth()	/	2),	pos.y	+	(Assets.tileImage.getHeight()	/	2));
+		position	=	new	Point(pos.x	+	(Assets.walls.getWidth()	/	2),	pos.y	+	(Assets.walls.getHeight()	/	2));
 		type	=	21;
 		animator	=	new	Animator(this);
 		width	=	20;
 		height	=	20;
 			
-		animator.addAnimation(Assets.playerWalkUp, 600);
-		animator.addAnimation(Assets.playerWalkDown, 600);
-		animator.addAnimation(Assets.playerWalkLeft, 600);
-		animator.addAnimation(Assets.playerWalkRight, 600);
-		animator.addAnimation(Assets.playerStandEast, 1000);
-		animator.addAnimation(Assets.playerStandWest, 1000);
-		animator.addAnimation(Assets.playerStandNorth, 1000);
-		animator.addAnimation(Assets.playerStandSouth, 1000);
-		animator.addAnimation(Assets.playerStandNorth, 1000);
-		animator.addAnimation(Assets.playerIdleSouth, 1000);
-		animator.addAnimation(Assets.playerIdleEast, 1000);
-		animator.addAnimation(Assets.playerIdleWest, 1000);
+		animator.addAnimation(Assets.thiefUpDownAnim, 600);
+		animator.addAnimation(Assets.thiefUpDownFrames, 600);
+		animator.addAnimation(Assets.thiefLeftRightFlipped, 600);
+		animator.addAnimation(Assets.thiefLeftRightAnim, 600);
+		animator.addAnimation(Assets.idleRightAnim, 1000);
+		animator.addAnimation(Assets.idleRightFlipped, 1000);
+		animator.addAnimation(Assets.idleUpAnim, 1000);
+		animator.addAnimation(Assets.idleUpFrames, 1000);
+		animator.addAnimation(Assets.idleUpAnim, 1000);
+		animator.addAnimation(Assets.lookUpFrames, 1000);
+		animator.addAnimation(Assets.lookRightAnim, 1000);
+		animator.addAnimation(Assets.lookRightFlipped, 1000);
 		
-		animator.addAnimation(Assets.playerExtraEast, 600);
-		animator.addAnimation(Assets.playerExtraWest, 600);
-		animator.addAnimation(Assets.playerExtraNorth, 600);
-		animator.addAnimation(Assets.playerExtraSouth, 600);
-		animator.addAnimation(Assets.playerFlipEast, 600);
-		animator.addAnimation(Assets.playerFlipWest, 600);
-		animator.addAnimation(Assets.playerFlipNorth, 600);
-		animator.addAnimation(Assets.playerFlipSouth, 600);
+		animator.addAnimation(Assets.punchRightIdleAnim, 600);
+		animator.addAnimation(Assets.punchRightIdleFlipped, 600);
+		animator.addAnimation(Assets.punchUpIdleAnim, 600);
+		animator.addAnimation(Assets.punchUpIdleFrames, 600);
+		animator.addAnimation(Assets.punchRightAnim, 600);
+		animator.addAnimation(Assets.punchRightFlipped, 600);
+		animator.addAnimation(Assets.punchUpAnim, 600);
+		animator.addAnimation(Assets.punchUpFrames, 600);
 		animator.setAnimation(GameMIDlet.instance.random.nextInt(4)+4,false,1);
 		// hold the last frames of the flip animations longer
 		animator.frameDurations[19][animator.frames[19].length-1] *= 3;
@@ -83,12 +83,12 @@ public	final	class	Player2	extends	Entity	{
 			lastMove.x	=	0;
 		}	else	{
 			// scroll the map while the player is past the screen centre and the map edge is not reached
-			if	((xOffset	>=	0	||	(position.x	<=	(Config.screenWidth	*	50	/	100)	&&	((GameplayScreen.instance.tileMap.offsetX	+	xOffset)	>	0)))	&&
+			if	((xOffset	>=	0	||	(position.x	<=	(Config.screenWidth	*	50	/	100)	&&	((GameplayScreen.instance.tileMap.viewX	+	xOffset)	>	0)))	&&
 					 				(xOffset	<=	0	||	(position.x	>=	(Config.screenWidth	*	50	/	100)	&&
-					 				(GameplayScreen.instance.tileMap.offsetX	+	xOffset	+	Config.screenWidth)	<	GameplayScreen.instance.tileMap.mapWidth))	&&
-					 				(yOffset	>=	0	||	(position.y	<=	(Config.screenHeight	*	50	/	100)	&&	((GameplayScreen.instance.tileMap.offsetY	+	yOffset)	>	0)))	&&
+					 				(GameplayScreen.instance.tileMap.viewX	+	xOffset	+	Config.screenWidth)	<	GameplayScreen.instance.tileMap.mapWidth))	&&
+					 				(yOffset	>=	0	||	(position.y	<=	(Config.screenHeight	*	50	/	100)	&&	((GameplayScreen.instance.tileMap.viewY	+	yOffset)	>	0)))	&&
 					 				(yOffset	<=	0	||	(position.y	>=	(Config.screenHeight	*	50	/	100)	&&
-					 				(GameplayScreen.instance.tileMap.offsetY	+	yOffset	+	Config.screenHeight)	<	GameplayScreen.instance.tileMap.mapHeight)))	{
+					 				(GameplayScreen.instance.tileMap.viewY	+	yOffset	+	Config.screenHeight)	<	GameplayScreen.instance.tileMap.mapHeight)))	{
 				GameplayScreen.instance.tileMap.scrollX	(	xOffset);
 				GameplayScreen.instance.tileMap.scrollY	(	yOffset);
 				lastMove.x	=	xOffset;
@@ -235,7 +235,7 @@ public	final	class	Player2	extends	Entity	{
 		}
 	}
 
-	final	void	clearAnimator()	{
+	final	void	release()	{
 		animator	=	null;
 	}
 }

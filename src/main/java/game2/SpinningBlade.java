@@ -18,7 +18,7 @@ public final class SpinningBlade extends Entity
         {
         		position = new Point (x, y);
                 animator = new Animator(this);
-                animator.addAnimation(Assets.bladeFrames,0);
+                animator.addAnimation(Assets.cameraAnim,0);
 
                 minAngle = angle ;
                 maxAngle = minAngle + range;
@@ -82,7 +82,7 @@ public final class SpinningBlade extends Entity
 	        	innerPoints[i].x = (int) MathUtil.rotateX(position.x, position.y, outerPoints[i].x, outerPoints[i].y, -angle);
 	        	innerPoints[i].y = (int) MathUtil.rotateY(position.x, position.y, outerPoints[i].x, outerPoints[i].y, -angle);
 	        }
-	        hitbox.recalculate(this, 0, 0);
+	        hitbox.update(this, 0, 0);
 	        if(angle >= 0 && angle <= 90){
 	        	hitbox.bottom -= hitbox.getHeight()/2*MathUtil.cos(angle);
 	        	hitbox.left += hitbox.getWidth()/2*MathUtil.sin(angle);
@@ -107,7 +107,7 @@ public final class SpinningBlade extends Entity
         }
 
 
-        public final boolean checkCollision(Entity e)
+        public final boolean onCollision(Entity e)
         {
         	if(e.type == 21){
 		        	Point p1 = new Point(GameplayScreen.instance.player.hitbox.left, GameplayScreen.instance.player.hitbox.top);
@@ -124,8 +124,24 @@ public final class SpinningBlade extends Entity
         	return false;
         }
 
-        public final void onSignal( int signal )
+        public final void onEvent( int signal )
         {
 
+        }
+
+        public final void shiftX( int amount )
+        {
+                for(int i = 0; i < outerPoints.length; i++)
+                {
+                    outerPoints[i].x -= amount;
+                }
+        }
+
+        public final void shiftY( int amount )
+        {
+                for(int i = 0; i < outerPoints.length; i++)
+                {
+                    outerPoints[i].y -= amount;
+                }
         }
 }

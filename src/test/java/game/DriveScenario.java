@@ -6,7 +6,7 @@ import org.junit.Assert;
 // moves the needle); the left screen half is the other pedal; a bought engine upgrade drives the car further.
 public class DriveScenario extends DriveSteps {
 	void drive() throws Exception {
-		float plain = distanceInThreeSeconds();
+		float plain = distanceInThreeSeconds(0);
 		Assert.assertFalse(((Boolean) field(level(), "gasPressed")).booleanValue());
 		canvas("pointerPressed", 40, 200);
 		Thread.sleep(300);
@@ -15,17 +15,13 @@ public class DriveScenario extends DriveSteps {
 		Thread.sleep(300);
 		Assert.assertFalse(((Boolean) field(level(), "gasPressed")).booleanValue());
 		quit();
-		GameManager.valueOfEnginePower += 3 * 150; // three engine upgrades
-		try {
-			Assert.assertTrue(distanceInThreeSeconds() > plain + 40);
-		} finally {
-			GameManager.valueOfEnginePower -= 3 * 150;
-		}
+		Assert.assertTrue(distanceInThreeSeconds(3 * 150) > plain + 40); // three engine upgrades
 		quit();
 	}
 
-	static float distanceInThreeSeconds() throws Exception {
+	static float distanceInThreeSeconds(int engineUpgrade) throws Exception {
 		LevelScreen level = open(1, 1, 0);
+		GameManager.valueOfEnginePower += engineUpgrade;
 		float x = level.frameBody.getPosition().x;
 		float camera = level.levelMap.cameraX;
 		ScrollingBackground background = (ScrollingBackground) field(level, "background");

@@ -101,6 +101,12 @@ abstract class DriveSteps implements Runnable {
 			quit(); // left by a scenario that failed
 		}
 		awaitScreen(MenuScreen.class);
+		// the car as bought with no upgrades (GameManager's first values), whatever an earlier run stored
+		GameManager.valueOfEnginePower = 500;
+		GameManager.valueOfBreakPower = 2;
+		GameManager.valueOfSuspensionPower = 0.5f;
+		GameManager.valueOfAirPower = 4;
+		GameManager.valueOfTyrePower = 8;
 		SelectionScreen.selectedCharacter = character;
 		SelectionScreen.selectedBackground = location;
 		LevelData.currentLevel = n;
