@@ -7,7 +7,7 @@ import javax.microedition.media.control.VolumeControl;
 /** A short sound of the game ("/_1" + path, WAV), played from its start on each play(). */
 public class SoundClip {
 
-	private Player player;
+	Player player;
 
 	public SoundClip(int volume, String path, int loops) throws Exception {
 		player = Manager.createPlayer(SoundClip.class.getResourceAsStream("/_1" + path), "audio/x-wav");
