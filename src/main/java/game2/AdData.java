@@ -155,6 +155,7 @@ public class AdData {
 
 	// returns the level's dimensions and sets its time limit where the level has one
 	public static Point levelConfig(int level) {
+		GameplayScreen.levelTime = 0;
 		switch (level) {
 			case 1:
 				return new Point(20, 15);

@@ -81,7 +81,8 @@ public class Dialogs
 	// ---------------- the tile map (GameplayScreen.tileMap) ----------------
 	// A map file /maps/mapN holds cols x rows bytes, row by row, one code per 32-pixel cell:
 	// 0 floor, 1 the thief's start (spawn point 1), 2 wall, 3 key, 4 home exit, 5 door (the key opens it),
-	// 6 button (lasers off), 7/8/9 guard turns back/left/right, 10..13 guard starting right/up/left/down,
+	// 6 button (lasers off), 7 guard turns back, 8/9 guard turns clockwise/anticlockwise on screen,
+	// 10..13 guard starting right/up/left/down,
 	// 14/15 laser across/along, 16 fixed camera looking right, 17 lever (cameras off),
 	// 18 gate (open while the alarm runs), 20..23 camera sweeping 90 degrees from 0/90/180/270,
 	// 44/45 missile flying left/right, 46/47 missile turns left/right.

@@ -8,6 +8,7 @@ public final class EntityManager {
 
 	public final void update() {
 		Player2 player = GameplayScreen.instance.player;
+		GameplayScreen.instance.punchHeld = false; // the guards set it again while the thief is behind one
 		for (int i = 0; i < entityList.size() && GameplayScreen.state == 51; i++) {
 			Entity e = (Entity) entityList.get(i);
 			e.update();
