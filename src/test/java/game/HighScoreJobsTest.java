@@ -6,14 +6,12 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 
-import javax.microedition.midlet.MIDlet;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.app.Headless;
 
 import scoreserver.ScoreServer;
+
+import host.Host;
 
 // Program 1's global high scores (issue 6), through the real MIDlet in the headless host. Each test starts the
 // score-server stand-in on a free local port (outside the MIDlet's class loader) and points the scoreServer
@@ -23,16 +21,7 @@ public class HighScoreJobsTest {
 
 	@BeforeClass
 	public static void startInHost() throws Exception {
-		new Thread(new Runnable() {
-			public void run() {
-				Headless.main(new String[] { "--resizableDevice", "240", "320", "game.com.renderedideas.platform.GameMIDlet" });
-			}
-		}).start();
-		MIDlet m = null;
-		for (int i = 0; i < 200 && (m = MIDletBridge.getCurrentMIDlet()) == null; i++) {
-			Thread.sleep(50);
-		}
-		game = m.getClass().getClassLoader();
+		game = Host.start("game.com.renderedideas.platform.GameMIDlet");
 	}
 
 	private static int freePort() throws Exception {

@@ -1,11 +1,9 @@
 package game;
 
-import javax.microedition.midlet.MIDlet;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.app.Headless;
+
+import host.Host;
 
 // Program 1's levels (issue 3) through the real MIDlet in the headless host: one scenario per job, plus the
 // rules they rest on (the medal by time, the map reader and the car files). Each scenario ends at the main menu.
@@ -14,16 +12,7 @@ public class LevelJobsTest {
 
 	@BeforeClass
 	public static void startInHost() throws Exception {
-		new Thread(new Runnable() {
-			public void run() {
-				Headless.main(new String[] { "--resizableDevice", "240", "320", "game.com.renderedideas.platform.GameMIDlet" });
-			}
-		}).start();
-		MIDlet m = null;
-		for (int i = 0; i < 200 && (m = MIDletBridge.getCurrentMIDlet()) == null; i++) {
-			Thread.sleep(50);
-		}
-		game = m.getClass().getClassLoader();
+		game = Host.start("game.com.renderedideas.platform.GameMIDlet");
 	}
 
 	private static void run(String scenario) throws Exception {

@@ -2,16 +2,14 @@ package game;
 
 import java.util.Vector;
 
-import javax.microedition.midlet.MIDlet;
-
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
-import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
+
+import host.Host;
 
 // Program 1's menu-side jobs (issue 2) on the 240 x 320 touch device, through the real MIDlet in the
 // headless host. The scenarios run in name order in one host; the level select (job 4) goes last, as it leaves the game
@@ -29,16 +27,7 @@ public class MenuJobsTest {
 				pages.addElement(text);
 			}
 		});
-		new Thread(new Runnable() {
-			public void run() {
-				Headless.main(new String[] { "--resizableDevice", "240", "320", "game.com.renderedideas.platform.GameMIDlet" });
-			}
-		}).start();
-		MIDlet m = null;
-		for (int i = 0; i < 200 && (m = MIDletBridge.getCurrentMIDlet()) == null; i++) {
-			Thread.sleep(50);
-		}
-		game = m.getClass().getClassLoader();
+		game = Host.start("game.com.renderedideas.platform.GameMIDlet");
 	}
 
 	private static void run(String scenario) throws Exception {

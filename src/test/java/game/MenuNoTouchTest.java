@@ -5,23 +5,16 @@ import javax.microedition.midlet.MIDlet;
 import org.junit.Assert;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
-import org.microemu.app.Headless;
+
+import host.Host;
 
 // Program 1's menu on a device with keys and no touch (MicroEmulator's default device without pointer, org/microemu/device/default/notouch.xml), issue 2 job 7.
 public class MenuNoTouchTest {
 
 	@Test
 	public void job7CursorMovesWithArrowsAndSelectsWithFire() throws Exception {
-		new Thread(new Runnable() {
-			public void run() {
-				Headless.main(new String[] { "--device", "org/microemu/device/default/notouch.xml", "game.com.renderedideas.platform.GameMIDlet" });
-			}
-		}).start();
-		MIDlet m = null;
-		for (int i = 0; i < 200 && (m = MIDletBridge.getCurrentMIDlet()) == null; i++) {
-			Thread.sleep(50);
-		}
-		((Runnable) m.getClass().getClassLoader().loadClass("game.NoTouchScenario").newInstance()).run();
+		MIDlet m = Host.start(new String[] { "--device", "org/microemu/device/default/notouch.xml", "game.com.renderedideas.platform.GameMIDlet" }, null);
+		Host.run(m.getClass().getClassLoader(), "game.NoTouchScenario");
 		for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == m; i++) {
 			Thread.sleep(50);
 		}

@@ -17,19 +17,7 @@ public class MenuJobsTest
 	/** Starts the MIDlet in the headless host and waits for it to replace previous (null at first). */
 	static ClassLoader startInHost(Object previous) throws Exception
 	{
-		new Thread(new Runnable()
-		{
-			public void run()
-			{
-				org.microemu.app.Headless.main(new String[] { "--rms", "file", "--resizableDevice", "240", "320", "com.taltavik.platform.GameMIDlet" });
-			}
-		}).start();
-		javax.microedition.midlet.MIDlet m = null;
-		for (int i = 0; i < 200 && ((m = org.microemu.MIDletBridge.getCurrentMIDlet()) == null || m == previous); i++)
-		{
-			Thread.sleep(50);
-		}
-		return m.getClass().getClassLoader();
+		return host.Host.start(new String[] { "--rms", "file", "--resizableDevice", "240", "320", "com.taltavik.platform.GameMIDlet" }, (javax.microedition.midlet.MIDlet) previous).getClass().getClassLoader();
 	}
 
 	@BeforeClass

@@ -1,11 +1,9 @@
 package game2;
 
-import javax.microedition.midlet.MIDlet;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.app.Headless;
+
+import host.Host;
 
 // Program 2, "play a level" (issue 5): one test per job, through the real MIDlet in the headless host.
 public class PlayJobsTest {
@@ -17,16 +15,7 @@ public class PlayJobsTest {
 	}
 
 	static ClassLoader start() throws Exception {
-		new Thread(new Runnable() {
-			public void run() {
-				Headless.main(new String[] { "--resizableDevice", "240", "320", "com.taltavik.platform.GameMIDlet" });
-			}
-		}).start();
-		MIDlet m = null;
-		for (int i = 0; i < 200 && (m = MIDletBridge.getCurrentMIDlet()) == null; i++) {
-			Thread.sleep(50);
-		}
-		return m.getClass().getClassLoader();
+		return Host.start("com.taltavik.platform.GameMIDlet");
 	}
 
 	static void run(ClassLoader game, String scenario) throws Exception {
