@@ -46,12 +46,7 @@ class HelpScreen extends Screen {
 	}
 
 	public void onKeyPressed(int key) {
-		InputManager.onKeyPressed(key);
-		if (key == 101) {
-			GameManager.setScreen(ScreenIds.MENU);
-		} else if ((key == 103 || key == 102 || key == 108) && InputManager.pointerPosition != null) {
-			onPointerPressed(key, (int) InputManager.pointerPosition.x, (int) InputManager.pointerPosition.y);
-		}
+		onPageKey(key, ScreenIds.MENU);
 	}
 
 	public void onKeyReleased(int key) {

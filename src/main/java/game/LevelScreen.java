@@ -206,8 +206,8 @@ extends Screen implements CollisionListener {
                         LevelData.twoStarTime = 70;
                         LevelData.threeStarTime = 60;
                         LevelData.threeStarText = "1:20";
-                        LevelData.twoStarText = "1:15";
-                        LevelData.oneStarText = "1:05";
+                        LevelData.twoStarText = "1:10";
+                        LevelData.oneStarText = "1:00";
                     } else if (LevelData.currentLevel == 6) {
                         LevelData.oneStarTime = 120;
                         LevelData.twoStarTime = 100;
@@ -361,7 +361,7 @@ extends Screen implements CollisionListener {
                         LevelData.threeStarTime = 250;
                         LevelData.threeStarText = "4:40";
                         LevelData.twoStarText = "4:30";
-                        LevelData.oneStarText = "4:20";
+                        LevelData.oneStarText = "4:10";
                     }else if (LevelData.currentLevel == 28) {
                         LevelData.oneStarTime = 240;
                         LevelData.twoStarTime = 220;
@@ -822,7 +822,7 @@ extends Screen implements CollisionListener {
             SoundManager.stopAll();
             this.state = 5;
         }
-        else if (GameManager.soundEnabled && this.music != null) {
+        if (GameManager.soundEnabled && this.music != null) {
             this.music.pause();
         }
     }

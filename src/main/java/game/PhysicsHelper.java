@@ -65,16 +65,8 @@ public final class PhysicsHelper {
 	public static void addEdgeFixture(Body body, String name, Vec2D v1, Vec2D v2, float density, int categoryBits, int maskBits, int groupIndex, float friction, float restitution, boolean sensor, float mass, String prefix, PropertyMap attributes) {
 		EdgeShape edge = new EdgeShape();
 		edge.set(new Vec2(v1.x / World.PPM, v1.y / World.PPM), new Vec2(v2.x / World.PPM, v2.y / World.PPM));
-		FixtureDef def = new FixtureDef();
-		def.shape = edge;
-		def.density = density;
-		def.filter.categoryBits = categoryBits;
-		def.filter.maskBits = maskBits;
-		def.filter.groupIndex = groupIndex;
-		def.friction = friction;
-		def.restitution = restitution;
-		def.isSensor = sensor;
-		fixtures.put(prefix + ">" + body.name + ">" + name, new Fixture(body.body.createFixture(def)));
+		// an edge has no area: its density gives it no mass
+		addFixture(body, name, edge, categoryBits, maskBits, groupIndex, friction, restitution, sensor, 0, prefix);
 	}
 
 	/** A fixture whose density gives it the mass asked for (no mass: no density). */

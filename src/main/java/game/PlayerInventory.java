@@ -103,12 +103,7 @@ final class PlayerInventory extends Screen {
 	}
 
 	public void onKeyPressed(int key) {
-		InputManager.onKeyPressed(key);
-		if (key == 101) {
-			GameManager.setScreen(ScreenIds.SHOP);
-		} else if ((key == 103 || key == 102 || key == 108) && InputManager.pointerPosition != null) {
-			onPointerPressed(key, (int) InputManager.pointerPosition.x, (int) InputManager.pointerPosition.y);
-		}
+		onPageKey(key, ScreenIds.SHOP);
 	}
 
 	public void onKeyReleased(int key) {

@@ -66,4 +66,14 @@ public abstract class Screen {
 
 	public void release() {
 	}
+
+	/** A menu page's keys: 101 leads to the screen back; the select keys click at the cursor of non-touch devices. */
+	void onPageKey(int key, int back) {
+		InputManager.onKeyPressed(key);
+		if (key == 101) {
+			GameManager.setScreen(back);
+		} else if ((key == 103 || key == 102 || key == 108) && InputManager.pointerPosition != null) {
+			onPointerPressed(key, (int) InputManager.pointerPosition.x, (int) InputManager.pointerPosition.y);
+		}
+	}
 }

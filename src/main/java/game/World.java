@@ -6,7 +6,6 @@ import org.jbox2d.callbacks.ContactImpulse;
 import org.jbox2d.callbacks.ContactListener;
 import org.jbox2d.collision.Manifold;
 import org.jbox2d.common.Vec2;
-import org.jbox2d.dynamics.BodyDef;
 
 /**
  * The game's physics world, done by JBox2D. The game speaks pixels with y up; JBox2D works in metres,
@@ -18,8 +17,6 @@ public final class World implements ContactListener {
 	static final float TIME_STEP = 1f / 30f;
 
 	final org.jbox2d.dynamics.World world;
-	/** The world's fixed point: the partner of a joint made without a second body. */
-	final org.jbox2d.dynamics.Body ground;
 	final Vector stateChanges = new Vector();
 	private final Vector joints = new Vector();
 	private CollisionListener listener;
@@ -28,7 +25,6 @@ public final class World implements ContactListener {
 	public World() {
 		world = new org.jbox2d.dynamics.World(new Vec2(0, 0));
 		world.setContactListener(this);
-		ground = world.createBody(new BodyDef());
 	}
 
 	public void setGravity(Vec2D gravity) {

@@ -1,7 +1,5 @@
 package game2;
 
-import javax.microedition.lcdui.Graphics;
-
 /**
  * The clock of a timed level. The alarm starts it (Tile rules); it lives in the entity list as
  * type 30, which GameplayScreen keeps updating while paused or in map view, so that {@link #now}
@@ -23,8 +21,5 @@ public final class ChallengeTimer extends Entity {
 
 	public final void update() {
 		now = System.currentTimeMillis();
-	}
-
-	public final void render(Graphics g) {
 	}
 }

@@ -1792,6 +1792,7 @@ public final class GameplayScreen extends GameScreen {
             pauseSounds();
             state = 53;
         } else if (state == 53) {
+            resumeSounds();
             state = 51;
         }
     }

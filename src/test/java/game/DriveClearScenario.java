@@ -6,7 +6,7 @@ import org.junit.Assert;
 // result is saved; next opens level 2; the level select shows level 1's medal and opens level 2.
 public class DriveClearScenario extends DriveSteps {
 	void drive() throws Exception {
-		forgetStoredGame();
+		MenuScenario.clearStorage();
 		LevelScreen level = open(1, 1, 0);
 		Assert.assertTrue(driveUntil(CLEAR, 60));
 		int time = ((Integer) field(level, "minutes")).intValue() * 60 + ((Integer) field(level, "seconds")).intValue();

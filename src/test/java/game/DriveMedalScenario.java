@@ -6,7 +6,7 @@ import org.junit.Assert;
 // edge) at times on either side of each limit; the best medal is the one kept.
 public class DriveMedalScenario extends DriveSteps {
 	void drive() throws Exception {
-		forgetStoredGame();
+		MenuScenario.clearStorage();
 		LevelScreen level = open(1, 1, 0);
 		press(102);
 		release(102);

@@ -4,13 +4,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.rms.RecordStore;
 
 import org.jbox2d.common.Vec2;
 import org.junit.Assert;
 
 import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Storage;
 
 // What the level scenarios share: a player's keys and taps sent through the game canvas (handled on the game
 // thread between frames), waiting for the level screen's state, and opening a level from the main menu.
@@ -144,14 +142,6 @@ abstract class DriveSteps implements Runnable {
 		for (int i = 0; i < parts.length; i++) {
 			Vec2 p = parts[i].body.getPosition().sub(c);
 			parts[i].body.setTransform(new Vec2(c.x + p.x * cos - p.y * sin + dx / World.PPM, c.y + p.x * sin + p.y * cos + dy / World.PPM), parts[i].body.getAngle() + angle);
-		}
-	}
-
-	static void forgetStoredGame() throws Exception {
-		try {
-			RecordStore.deleteRecordStore(Storage.STORE);
-		} catch (Exception e) {
-			// there was none
 		}
 	}
 }

@@ -13,24 +13,20 @@ public class HighScoreRetryScenario extends HighScoreScenario {
 		this.startServer = startServer;
 	}
 
-	public void run() {
-		try {
-			HighScoreScreen screen = openFromMenu("700");
-			await(screen, "showingScores");
-			Assert.assertTrue(CameraConfig.isUUIDObtained);
-			press("key", -6, 0);
-			awaitScreen(MenuScreen.class);
-			stopServer.run();
-			screen = openFromMenu("700");
-			await(screen, "connectionFailed");
-			Assert.assertFalse(Boolean.TRUE.equals(field(screen, "showingScores")));
-			startServer.run();
-			press("pointer", 235, 315);
-			await(screen, "showingScores");
-			Assert.assertEquals("700", ((String[]) field(screen, "scores"))[0]);
-			Assert.assertEquals("1", field(screen, "rank"));
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+	void play() throws Exception {
+		HighScoreScreen screen = openFromMenu("700");
+		await(screen, "showingScores");
+		Assert.assertTrue(CameraConfig.isUUIDObtained);
+		key(-6);
+		awaitScreen(MenuScreen.class);
+		stopServer.run();
+		screen = openFromMenu("700");
+		await(screen, "connectionFailed");
+		Assert.assertFalse(Boolean.TRUE.equals(field(screen, "showingScores")));
+		startServer.run();
+		tapAt(235, 315);
+		await(screen, "showingScores");
+		Assert.assertEquals("700", ((String[]) field(screen, "scores"))[0]);
+		Assert.assertEquals("1", field(screen, "rank"));
 	}
 }

@@ -1,9 +1,5 @@
 package game;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
@@ -12,9 +8,9 @@ import org.junit.Assert;
 import game.com.renderedideas.platform.GameMIDlet;
 import game.com.renderedideas.platform.Storage;
 
-// What both high-score scenarios share: opening the screen from the menu (no button sends its id: the scenario sets it between two frames),
-// acting through the canvas as a player does and reading what the screen holds.
-abstract class HighScoreScenario implements Runnable {
+// What both high-score scenarios share: opening the screen from the menu (no button sends its id: the scenario sets it between two frames)
+// and reading what the screen holds.
+abstract class HighScoreScenario extends MenuScenario {
 	static HighScoreScreen openFromMenu(String topScore) throws Exception {
 		Storage.save("topScore", topScore);
 		awaitScreen(MenuScreen.class);
@@ -23,33 +19,11 @@ abstract class HighScoreScenario implements Runnable {
 				GameManager.setScreen(ScreenIds.HIGH_SCORE);
 			}
 		});
-		awaitScreen(HighScoreScreen.class);
-		return (HighScoreScreen) CameraConfig.currentScreen;
-	}
-
-	static void awaitScreen(Class screen) throws Exception {
-		for (int i = 0; i < 400 && !screen.isInstance(CameraConfig.currentScreen); i++) {
-			Thread.sleep(50);
-		}
-		Assert.assertTrue(screen.isInstance(CameraConfig.currentScreen));
-	}
-
-	// a MIDP key press and release, or a tap, on the game's canvas
-	static void press(String event, int a, int b) throws Exception {
-		Canvas canvas = GameMIDlet.instance.getCanvas();
-		Class[] types = event.startsWith("key") ? new Class[] { int.class } : new Class[] { int.class, int.class };
-		Object[] args = event.startsWith("key") ? new Object[] { Integer.valueOf(a) } : new Object[] { Integer.valueOf(a), Integer.valueOf(b) };
-		for (int i = 0; i < 2; i++) {
-			Method m = Canvas.class.getDeclaredMethod(event + (i == 0 ? "Pressed" : "Released"), types);
-			m.setAccessible(true);
-			m.invoke(canvas, args);
-		}
+		return (HighScoreScreen) awaitScreen(HighScoreScreen.class);
 	}
 
 	static Object field(HighScoreScreen screen, String name) throws Exception {
-		Field f = HighScoreScreen.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(screen);
+		return field(screen, HighScoreScreen.class, name);
 	}
 
 	// waits until the screen's flag is set, then draws the screen in that state

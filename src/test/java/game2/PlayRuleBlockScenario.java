@@ -2,7 +2,7 @@ package game2;
 
 import static org.junit.Assert.assertTrue;
 
-// Tiles 2 (wall) and 5 (door) stop the thief; 18 (gate) stops him unless the challenge timer runs.
+// Tile 5 (door) stops the thief as a wall (2) does (PlayMoveScenario); 18 (gate) stops him unless the challenge timer runs.
 public class PlayRuleBlockScenario extends PlayScenario {
 	int mapX() {
 		return gs.player.position.x + gs.tileMap.viewX;
@@ -13,9 +13,6 @@ public class PlayRuleBlockScenario extends PlayScenario {
 		thiefAt(9, 7);
 		key(117, 10);
 		assertTrue("door", mapX() < 10 * 32);
-		thiefAt(9, 6);
-		key(117, 10);
-		assertTrue("wall", mapX() < 10 * 32);
 		thiefAt(15, 10);
 		key(117, 10);
 		assertTrue("gate shut", mapX() < 16 * 32);

@@ -22,7 +22,6 @@ public class GameMIDlet extends MIDlet implements Runnable
 	public Random random = new Random();
 	public GameScreen screen;
 	private GameCanvas canvas;
-	private Thread loop;
 	private boolean running;
 
 	public GameMIDlet()
@@ -51,8 +50,7 @@ public class GameMIDlet extends MIDlet implements Runnable
 		}
 		Settings.handleAction(202);
 		running = true;
-		loop = new Thread(this);
-		loop.start();
+		new Thread(this).start();
 	}
 
 	protected void pauseApp()
@@ -146,7 +144,6 @@ public class GameMIDlet extends MIDlet implements Runnable
 
 	public void exit()
 	{
-		running = false;
 		destroyApp(true);
 		notifyDestroyed();
 	}

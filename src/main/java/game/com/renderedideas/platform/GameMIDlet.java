@@ -77,19 +77,11 @@ public class GameMIDlet extends MIDlet {
 	}
 
 	public void rateMyApp() {
-		openPage(RATE_URL);
+		PlatformUtils.openUrl(RATE_URL);
 	}
 
 	public void showFeedbackForm() {
-		openPage(FEEDBACK_URL);
-	}
-
-	void openPage(String url) {
-		try {
-			platformRequest(url);
-		} catch (Exception e) {
-			Debug.log("platformRequest " + url, e);
-		}
+		PlatformUtils.openUrl(FEEDBACK_URL);
 	}
 
 	/** Shows the game canvas again, after a popup. */

@@ -17,7 +17,11 @@ public class PlatformUtils {
 
 	/** Opens a web page in the device's browser. */
 	public static void openUrl(String url) {
-		GameMIDlet.instance.openPage(url);
+		try {
+			GameMIDlet.instance.platformRequest(url);
+		} catch (Exception e) {
+			Debug.log("platformRequest " + url, e);
+		}
 	}
 
 	/** Shows "Loading..." over the current screen until hideLoading. */
