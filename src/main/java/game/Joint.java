@@ -53,9 +53,12 @@ public final class Joint {
 		}
 	}
 
-	/** Of a wheel joint: the damping ratio of its spring (lower: a softer, bouncier suspension). */
-	public void setSuspension(float dampingRatio) {
-		((WheelJoint) joint).setSpringDampingRatio(dampingRatio);
+	/**
+	 * Of a wheel joint: the suspension as GameManager keeps it (0.5 with no upgrade, 0.05 less for each one bought).
+	 * Its spring's damping ratio is 1 less that value: each upgrade damps the spring more and the car bounces less.
+	 */
+	public void setSuspension(float bounciness) {
+		((WheelJoint) joint).setSpringDampingRatio(1 - bounciness);
 	}
 
 	/** Of a wheel joint: the friction of the wheel's tyre (higher: more grip). */

@@ -15,7 +15,7 @@ public final class SoundManager {
 	}
 
 	public static void play(int id) {
-		if (player != null) {
+		if (player != null && Settings.soundEnabled) {
 			player.play(id);
 		}
 	}

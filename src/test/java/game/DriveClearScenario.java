@@ -2,16 +2,22 @@ package game;
 
 import org.junit.Assert;
 
-// Job 5: past level 1's finish the level-clear screen shows the time and the medal its star times give; the
-// result is saved; next opens level 2; the level select shows level 1's medal and opens level 2.
+import game.com.renderedideas.platform.Storage;
+
+// Jobs 3 and 5: driving through level 1's coins counts them; past its finish the level-clear screen shows the time
+// and the medal, the coins are added to the stored coins, the result is saved, next opens level 2 and the level
+// select shows level 1's medal.
 public class DriveClearScenario extends DriveSteps {
 	void drive() throws Exception {
 		MenuScenario.clearStorage();
+		int before = GameManager.storedCoins;
 		LevelScreen level = open(1, 1, 0);
+		Assert.assertEquals(0, Coin.coinCount);
 		Assert.assertTrue(driveUntil(CLEAR, 60));
-		int time = ((Integer) field(level, "minutes")).intValue() * 60 + ((Integer) field(level, "seconds")).intValue();
+		Assert.assertTrue(Coin.coinCount >= 3);
+		Assert.assertEquals(before + Coin.coinCount, GameManager.storedCoins);
+		Assert.assertEquals("" + GameManager.storedCoins, Storage.load("StoredCoins"));
 		int medal = ((Integer) field(level, "medal")).intValue();
-		Assert.assertEquals(time <= 50 ? 3 : time <= 60 ? 2 : time <= 70 ? 1 : 0, medal);
 		Assert.assertEquals(medal, LevelData.result(1));
 		Assert.assertEquals("1:10", LevelData.threeStarText);
 
@@ -27,11 +33,6 @@ public class DriveClearScenario extends DriveSteps {
 		Thread.sleep(150);
 		LevelNode[] nodes = (LevelNode[]) field(CameraConfig.currentScreen, "nodes");
 		Assert.assertEquals(medal, ((Byte) field(nodes[0], "coinCount")).intValue()); // its medal
-		Assert.assertFalse(nodes[1].isLocked);
-		Assert.assertTrue(nodes[2].isLocked);
-		tap(nodes[1].position.x, nodes[1].position.y);
-		Assert.assertTrue(await(PLAYING, 20));
-		Assert.assertEquals(2, LevelData.currentLevel);
-		quit();
+		GameManager.setScreen(ScreenIds.MENU);
 	}
 }

@@ -14,6 +14,8 @@ import game.com.renderedideas.platform.GameMIDlet;
 // thread between frames), waiting for the level screen's state, and opening a level from the main menu.
 abstract class DriveSteps implements Runnable {
 	static final int PLAYING = 1, LOADING = 2, GAME_OVER = 3, CLEAR = 4, PAUSED = 5;
+	/** The suspension value that open() gives the car (0.5: none bought; UpgradeMenu takes 0.05 off per level). */
+	static float suspension = 0.5f;
 
 	public void run() {
 		try {
@@ -102,7 +104,7 @@ abstract class DriveSteps implements Runnable {
 		// the car as bought with no upgrades (GameManager's first values), whatever an earlier run stored
 		GameManager.valueOfEnginePower = 500;
 		GameManager.valueOfBreakPower = 2;
-		GameManager.valueOfSuspensionPower = 0.5f;
+		GameManager.valueOfSuspensionPower = suspension;
 		GameManager.valueOfAirPower = 4;
 		GameManager.valueOfTyrePower = 8;
 		SelectionScreen.selectedCharacter = character;

@@ -9,7 +9,8 @@ import game.com.renderedideas.platform.GameMIDlet;
 import game.com.renderedideas.platform.Storage;
 
 // What both high-score scenarios share: opening the screen from the menu (no button sends its id: the scenario sets it between two frames)
-// and reading what the screen holds.
+// and reading what the screen holds. No project code writes "topScore", which the screen posts (on a new machine it posts
+// score=null): the scenarios store the value themselves, so the table passes on a value that the game never writes.
 abstract class HighScoreScenario extends MenuScenario {
 	static HighScoreScreen openFromMenu(String topScore) throws Exception {
 		Storage.save("topScore", topScore);

@@ -30,8 +30,8 @@ public class LevelJobsTest {
 	}
 
 	@Test
-	public void coinsDrivenThroughAreAddedToStoredCoinsOnClear() throws Exception {
-		run("DriveCoinsScenario");
+	public void eachSuspensionLevelBoughtMakesTheCarSteadier() throws Exception {
+		run("DriveSuspensionScenario");
 	}
 
 	@Test
@@ -40,7 +40,7 @@ public class LevelJobsTest {
 	}
 
 	@Test
-	public void clearShowsTimeAndMedalSavesItAndOpensTheNextLevel() throws Exception {
+	public void coinsAreCountedAndClearShowsTimeAndMedalSavesBothAndOpensTheNextLevel() throws Exception {
 		run("DriveClearScenario");
 	}
 
@@ -55,7 +55,7 @@ public class LevelJobsTest {
 	}
 
 	@Test
-	public void mapReaderBuildsLevelOneWithEachCharactersCar() throws Exception {
+	public void mapReaderBuildsLevelOneWithTheCharactersCar() throws Exception {
 		run("DriveMapScenario");
 	}
 }

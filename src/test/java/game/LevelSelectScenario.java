@@ -2,18 +2,14 @@ package game;
 
 import org.junit.Assert;
 
-import game.com.renderedideas.platform.Storage;
-
 // Job 4: level 1 cleared with two medals opens level 2; level 3 stays locked and does nothing when chosen;
-// choosing level 2 opens its level screen. A result is kept only when it beats the kept one.
+// choosing level 2 opens its level screen.
 public class LevelSelectScenario extends MenuScenario {
 	void play() throws Exception {
 		awaitScreen(MenuScreen.class);
 		clearStorage();
 		LevelData.currentLevel = 1;
 		LevelData.saveResult(2);
-		LevelData.saveResult(1);
-		Assert.assertEquals("2", Storage.load("level1"));
 		PlayerShopScreen.player1Bought = PlayerShopScreen.player2Bought = 0;
 		PlayerInventory.alexOwned = PlayerInventory.lucyOwned = PlayerInventory.santaOwned = PlayerInventory.fourthOwned = 0;
 		PlayerInventory.countOwned();

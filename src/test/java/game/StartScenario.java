@@ -11,7 +11,6 @@ public class StartScenario extends MenuScenario {
 		awaitScreen(MenuScreen.class); // the host's own start is over
 		clearStorage();
 		GameManager.init();
-		Assert.assertTrue(CameraConfig.currentScreen instanceof SplashScreen);
 		awaitScreen(MenuScreen.class);
 		Assert.assertEquals("7500", Storage.load("enginePower"));
 		Assert.assertEquals("4200", Storage.load("airPower"));

@@ -1,47 +1,59 @@
 package game2;
 
-import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.SoundEffect;
+import com.taltavik.platform.SoundTrack;
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Graphics;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
-/** Job 6: hiding and showing the MIDlet reach the current screen (the menu pauses and resumes its music). */
+import javax.microedition.media.Player;
+
+/**
+ * Job 6: the host pausing and resuming the MIDlet (its window minimised, then restored) reaches the menu, which
+ * pauses and resumes its music. The menu's tracks are not shipped, so the menu is given one on a wav whose player
+ * notes the calls. The host's pause and resume come from the test, outside the MIDlet's class loader.
+ */
 public class MenuHide extends MenuScenario
 {
-	final StringBuffer calls = new StringBuffer();
+	private final Runnable pause;
+	private final Runnable resume;
+
+	public MenuHide(Runnable pause, Runnable resume)
+	{
+		this.pause = pause;
+		this.resume = resume;
+	}
 
 	public void run()
 	{
 		MenuScreen menu = menu();
-		GameMIDlet.instance.screen = new GameScreen()
+		Settings.soundEnabled = true;
+		final StringBuffer calls = new StringBuffer();
+		try
 		{
-			public void update()
+			SoundTrack music = new SoundTrack(100, "/sound/click.wav", -1);
+			((SoundEffect) field(music, "sound")).player = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[] { Player.class }, new InvocationHandler()
 			{
-			}
-
-			public void paint(Graphics g)
-			{
-			}
-
-			public void hideNotify()
-			{
-				calls.append("hide ");
-			}
-
-			public void showNotify()
-			{
-				calls.append("show ");
-			}
-		};
-		Display display = display();
-		Displayable canvas = display.getCurrent();
-		display.setCurrent(new Form("elsewhere"));
-		sleep(300);
-		display.setCurrent(canvas);
-		sleep(300);
-		GameMIDlet.instance.screen = menu;
-		assertEquals("hide show ", calls.toString());
+				public Object invoke(Object proxy, Method method, Object[] args)
+				{
+					calls.append(method.getName()).append(' ');
+					return null;
+				}
+			});
+			Field menuMusic = MenuScreen.class.getDeclaredField("menuMusic");
+			menuMusic.setAccessible(true);
+			menuMusic.set(menu, music);
+			pause.run();
+			assertEquals("stop ", calls.toString());
+			resume.run();
+			assertEquals("stop start ", calls.toString());
+			menuMusic.set(menu, null);
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -67,7 +67,30 @@ public class MenuJobsTest
 	@Test
 	public void job4HideShow() throws Exception
 	{
-		scenario("MenuHide");
+		// as the host's window does when it is minimised and restored
+		final org.microemu.MIDletAccess host = org.microemu.MIDletBridge.getMIDletAccess(org.microemu.MIDletBridge.getCurrentMIDlet());
+		Runnable pause = new Runnable()
+		{
+			public void run()
+			{
+				host.pauseApp();
+			}
+		};
+		Runnable resume = new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					host.startApp();
+				}
+				catch (Exception e)
+				{
+					throw new RuntimeException(e);
+				}
+			}
+		};
+		((Runnable) game.loadClass("game2.MenuHide").getConstructor(Runnable.class, Runnable.class).newInstance(pause, resume)).run();
 	}
 
 	@Test

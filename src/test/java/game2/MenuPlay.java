@@ -25,6 +25,10 @@ public class MenuPlay extends MenuScenario
 		int tip = ((Integer) field(game, "tipIndex")).intValue();
 		assertTrue(tip >= 0 && tip < ((String[][]) field(game, "tipLines")).length);
 		game.paint(Image.createImage(240, 320).getGraphics());
+		for (int i = 0; i < 250 && GameplayScreen.state == 55; i++)
+		{
+			sleep(20); // the level is left once loaded, as nothing leaves it while it loads
+		}
 		Settings.handleAction(202);
 		menu();
 	}

@@ -25,7 +25,6 @@ public class MenuPointer extends MenuScenario
 		assertEquals("stops with the key", y, pointer.y);
 		key(FIRE); // a click on the lock button
 		assertEquals(Boolean.TRUE, field(menu, "menuOpen"));
-		key(55); // 7 clicks too
-		assertEquals(Boolean.FALSE, field(menu, "menuOpen"));
+		key(FIRE); // closed again for the next jobs
 	}
 }

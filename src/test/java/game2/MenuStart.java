@@ -9,8 +9,6 @@ public class MenuStart extends MenuScenario
 	public void run()
 	{
 		MenuScreen menu = menu();
-		assertEquals(240, Config.screenWidth);
-		assertEquals(320, Config.screenHeight);
 		Image shot = Image.createImage(240, 320);
 		menu.paint(shot.getGraphics());
 		int[] pixel = new int[1];

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 // Job 5 on level 6 (30 x 20): the missile turns on its tile and catches the thief; the laser catches him
 // until the button turns it off; the camera's light catches him until the lever turns it off; the key
-// opens the door. On level 9 the sweeping camera catches him.
+// opens the door. On level 9 the sweeping camera catches him. The switches are heard only with sound on.
 public class PlayHazardScenario extends PlayScenario {
 	public void run() {
+		Settings.soundEnabled = true;
 		play(6);
 		Missile m = (Missile) first(33);
 		frames(1);
@@ -25,9 +28,14 @@ public class PlayHazardScenario extends PlayScenario {
 		thiefAt(16, 10);
 		gs.keyPressed(117);
 		caught(20);
+		Settings.soundEnabled = false;
+		Player switches = player(SoundIds.switchOnOff);
 		thiefAt(3, 17);
 		frames(1);
 		assertTrue("lasers off", InputFlags.enabled);
+		pause(2500); // time enough for a played effect to be loaded anew (as the lever's is below)
+		assertTrue("sound off: not played", switches == player(SoundIds.switchOnOff));
+		Settings.soundEnabled = true;
 		thiefAt(16, 10);
 		key(117, 20);
 		assertTrue(gs.player.position.x + gs.tileMap.viewX > 18 * 32);
@@ -37,6 +45,7 @@ public class PlayHazardScenario extends PlayScenario {
 		thiefAt(2, 2);
 		frames(1);
 		assertTrue("cameras off", GameFlags.enabled);
+		played(SoundIds.switchOnOff, switches);
 		thiefAt(24, 10);
 		frames(5);
 		assertEquals(51, GameplayScreen.state);

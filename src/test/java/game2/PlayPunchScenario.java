@@ -3,11 +3,15 @@ package game2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 // Job 4: while the guard looks around facing right, the thief punches him from behind (key 103):
-// the guard lies knocked out (animation 5) for three loops of 6 s, then walks again.
+// the guard lies knocked out (animation 5) for three loops of 6 s, then walks again. With sound on, the punch is heard.
 public class PlayPunchScenario extends PlayScenario {
 	public void run() {
+		Settings.soundEnabled = true;
 		play(1);
+		Player punch = player(SoundIds.punch);
 		PatrolEnemy guard = (PatrolEnemy) first(22);
 		while (guard.animator.currentAnimation != 9) {
 			frames(1);
@@ -25,6 +29,7 @@ public class PlayPunchScenario extends PlayScenario {
 		assertEquals("knocked out", 5, guard.animator.currentAnimation);
 		assertTrue(gs.player.showBonus);
 		assertEquals(51, GameplayScreen.state);
+		played(SoundIds.punch, punch);
 		frames(440);
 		assertEquals(5, guard.animator.currentAnimation);
 		frames(20);

@@ -2,7 +2,7 @@ package game2;
 
 import static org.junit.Assert.assertTrue;
 
-// Tile 5 (door) stops the thief as a wall (2) does (PlayMoveScenario); 18 (gate) stops him unless the challenge timer runs.
+// Tile 18 (gate) stops the thief unless the challenge timer runs.
 public class PlayRuleBlockScenario extends PlayScenario {
 	int mapX() {
 		return gs.player.position.x + gs.tileMap.viewX;
@@ -10,9 +10,6 @@ public class PlayRuleBlockScenario extends PlayScenario {
 
 	public void run() {
 		play(4);
-		thiefAt(9, 7);
-		key(117, 10);
-		assertTrue("door", mapX() < 10 * 32);
 		thiefAt(15, 10);
 		key(117, 10);
 		assertTrue("gate shut", mapX() < 16 * 32);

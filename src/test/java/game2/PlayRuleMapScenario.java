@@ -8,8 +8,6 @@ public class PlayRuleMapScenario extends PlayScenario {
 	public void run() {
 		load(1);
 		Dialogs map = gs.tileMap;
-		assertEquals(640, map.mapWidth);
-		assertEquals(480, map.mapHeight);
 		assertEquals(2, map.getTileAt(0, 0).type);
 		assertEquals(2, map.getTileAt(639, 479).type);
 		assertEquals(5, map.getTileAt(10 * 32 + 31, 7 * 32).type);

@@ -3,9 +3,14 @@ package game2;
 import static org.junit.Assert.assertTrue;
 
 import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.SoundEffect;
+
+import java.lang.reflect.Field;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 // Base of the gameplay scenarios (run through the MIDlet's class loader in the headless host).
 // After the loading screen a scenario takes the game loop's place and steps update/paint itself.
@@ -104,6 +109,26 @@ abstract class PlayScenario implements Runnable {
 		gs.player.position.x = col * 32 + 16 - map.viewX;
 		gs.player.position.y = row * 32 + 16 - map.viewY;
 		gs.player.hitbox.update(gs.player, gs.player.width, gs.player.height);
+	}
+
+	// the player of the gameplay's sound effect id (SoundIds); playing the effect loads it anew, in a new player
+	static Player player(int id) {
+		try {
+			Field sounds = SoundManager.player.getClass().getDeclaredField("sounds");
+			sounds.setAccessible(true);
+			return ((SoundEffect) ((Hashtable) sounds.get(SoundManager.player)).get(new Integer(id))).player;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	// waits for the effect to be played: loaded anew in place of the player it had
+	static void played(final int id, final Player before) {
+		waitUntil("sound " + id + " played", new Condition() {
+			public boolean met() {
+				return player(id) != before;
+			}
+		});
 	}
 
 	Entity first(int type) {

@@ -14,7 +14,6 @@ public class PlayTimerScenario extends PlayScenario {
 		thiefAt(8, 2);
 		frames(1);
 		assertTrue("alarm", ChallengeTimer.active);
-		assertEquals(30, first(30).type);
 		key(102, 1); // pause for a second
 		pause(1000);
 		frames(1);

@@ -10,7 +10,6 @@ import java.util.Random;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Manager;
 import javax.microedition.midlet.MIDlet;
 
 /** Program 2's MIDlet: a full-screen canvas and the game loop that drives the current screen. */
@@ -33,6 +32,7 @@ public class GameMIDlet extends MIDlet implements Runnable
 	{
 		if (canvas != null)
 		{
+			canvas.showNotify();
 			return;
 		}
 		canvas = new GameCanvas();
@@ -40,14 +40,7 @@ public class GameMIDlet extends MIDlet implements Runnable
 		Display.getDisplay(this).setCurrent(canvas);
 		Config.screenWidth = canvas.getWidth();
 		Config.screenHeight = canvas.getHeight();
-		String[] types = Manager.getSupportedContentTypes(null);
-		for (int i = 0; i < types.length; i++)
-		{
-			if (types[i].equals("audio/x-wav"))
-			{
-				Config.soundsEnabled = true;
-			}
-		}
+		Config.soundsEnabled = SoundEffect.loadPlayers("/sound/click.wav") > 0;
 		Settings.handleAction(202);
 		running = true;
 		new Thread(this).start();
@@ -55,6 +48,7 @@ public class GameMIDlet extends MIDlet implements Runnable
 
 	protected void pauseApp()
 	{
+		canvas.hideNotify();
 	}
 
 	protected void destroyApp(boolean unconditional)
@@ -67,42 +61,29 @@ public class GameMIDlet extends MIDlet implements Runnable
 		while (running)
 		{
 			long start = System.currentTimeMillis();
-			try
+			NextScreen next = Config.nextScreen;
+			if (next != null)
 			{
-				NextScreen next = Config.nextScreen;
-				if (next != null)
+				Config.nextScreen = null;
+				if (next.id == 102)
 				{
-					Config.nextScreen = null;
-					if (next.id == 102)
-					{
-						exit();
-						return;
-					}
-					GameScreen old = screen;
-					screen = null;
-					try
-					{
-						if (old != null)
-						{
-							old.deinitialize();
-						}
-					}
-					finally
-					{
-						screen = Settings.createScreen(next.id);
-					}
+					exit();
+					return;
 				}
-				if (screen != null)
+				GameScreen old = screen;
+				screen = null;
+				if (old != null)
 				{
-					screen.update();
+					old.deinitialize();
 				}
-				canvas.repaint();
-				canvas.serviceRepaints();
+				screen = Settings.createScreen(next.id);
 			}
-			catch (Throwable t)
+			if (screen != null)
 			{
-				t.printStackTrace();
+				screen.update();
 			}
+			canvas.repaint();
+			canvas.serviceRepaints();
 			long wait = 40 - (System.currentTimeMillis() - start);
 			try
 			{

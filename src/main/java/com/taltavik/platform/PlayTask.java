@@ -1,6 +1,6 @@
 package com.taltavik.platform;
 
-/** Starts a sound effect's player (run on its own thread by SoundEffect.playAsync). */
+/** Starts a sound effect's player, loaded anew from the start (run on its own thread by SoundEffect.playAsync). */
 class PlayTask implements Runnable
 {
 	private SoundEffect sound;
@@ -16,6 +16,7 @@ class PlayTask implements Runnable
 		{
 			if (sound.player != null)
 			{
+				SoundEffect.reload(sound);
 				sound.player.start();
 			}
 		}
