@@ -30,7 +30,7 @@ public class LevelJobsTest {
 	}
 
 	@Test
-	public void eachSuspensionLevelBoughtMakesTheCarSteadier() throws Exception {
+	public void suspensionLevelsBoughtMakeTheCarBounceLess() throws Exception {
 		run("DriveSuspensionScenario");
 	}
 
