@@ -20,9 +20,9 @@ public final class HighScoreScreen extends Screen implements Runnable {
   private BitmapFont font;
   //Screen flags
 
-  private boolean connectionFailed;
-  private boolean loading;
-  private boolean showingScores;
+  private volatile boolean connectionFailed;
+  private volatile boolean loading;
+  private volatile boolean showingScores;
   private String[] names;
   private String[] scores;
   private String rank;
@@ -120,7 +120,7 @@ public final class HighScoreScreen extends Screen implements Runnable {
     }
     GameImage.draw ( g, this.background, 0, 0 );
 
-    this.font.drawString ( "Global Hi-scores", g, CameraConfig.screenWidth / 2 - this.font.getStringWidth ( "Global hi-scores" ) / 2, CameraConfig.screenHeight / 30 );
+    this.font.drawString ( "Global Hi-scores", g, CameraConfig.screenWidth / 2 - this.font.getStringWidth ( "Global Hi-scores" ) / 2, CameraConfig.screenHeight / 30 );
     //When waiting for server response
     if ( this.loading )
     {
@@ -216,9 +216,9 @@ public final class HighScoreScreen extends Screen implements Runnable {
   //When start again button is pressed, this method is called
   private void retry ( )
   {
-    startScoreFetch ( );
     this.loading = true;
     this.connectionFailed = false;
+    startScoreFetch ( );
   }
 
   //Pen Released Null Function

@@ -433,6 +433,12 @@ extends Screen implements CollisionListener {
                 catch (Throwable t) {
                     t.printStackTrace();
                 }
+                if (this.frameBody == null) {
+                    // the level did not load (no map past the last level): back to the menu, as quit does
+                    PlatformUtils.hideLoading();
+                    GameManager.setScreen(ScreenIds.MENU);
+                    return;
+                }
                 if (this.needsLoad) {
                     Debug.log("loadMusic");
                     if (GameManager.soundEnabled) {
@@ -584,7 +590,8 @@ extends Screen implements CollisionListener {
                 abs = 270.0f;
             }
             graphics.setColor(255, 0, 0);
-            graphics.drawLine(120, 289, (int)Utils.pointX(120.0f, 289.0f, 111.0f, 298.0f, -abs), (int)Utils.pointY(120.0f, 289.0f, 111.0f, 298.0f, -abs));
+            final int needleX = (int) (CameraConfig.screenWidth * 0.5F), needleY = (int) (CameraConfig.screenHeight * 0.9F) + 1;
+            graphics.drawLine(needleX, needleY, (int)Utils.pointX(needleX, needleY, needleX - 9, needleY + 9, -abs), (int)Utils.pointY(needleX, needleY, needleX - 9, needleY + 9, -abs));
         }
         else {
             if (this.state == 2) {
@@ -700,10 +707,10 @@ extends Screen implements CollisionListener {
     @Override
     public final void onKeyReleased(final int n) {
         if (this.state == 1) {
-            if (LevelScreen.gasPressed) {
+            if (LevelScreen.gasPressed && (n == 116 || n == 107 || n == 110 || n == 102)) {
                 LevelScreen.gasPressed = false;
             }
-            if (LevelScreen.brakePressed) {
+            if (LevelScreen.brakePressed && (n == 117 || n == 109 || n == 112 || n == 102)) {
                 LevelScreen.brakePressed = false;
             }
             if (n == 102) {
@@ -835,6 +842,9 @@ extends Screen implements CollisionListener {
     @Override
     public final void release() {
         Debug.log("deallocate music");
+        if (this.music != null) {
+            this.music.release();
+        }
         this.music = null;
         if (GameManager.soundEnabled && SoundManager.sounds != null) {
             final Object[] values = SoundManager.sounds.values();
@@ -967,7 +977,6 @@ extends Screen implements CollisionListener {
             PhysicsHelper.joints.get(MapLoader.carFile + ">revJointRearWheel");
             PhysicsHelper.bodies.get(">ground");
             final Joint create = Joint.create(this.headBody, null, 4, 1, 1, -1, 1);
-            this.physicsWorld.addJoint(create);
             this.physicsWorld.addJoint(create);
             this.frontWheelBody.getWheel().setSuspension(GameManager.valueOfSuspensionPower);
             this.rearWheelBody.getWheel().setSuspension(GameManager.valueOfSuspensionPower);

@@ -655,21 +655,24 @@ public final class MapLoader
 			buffer.append((char)charCode) ;
 		}
 		
-		if(charCode == -1)
+		if(charCode == -1 && buffer.length() == 0)
 			return null;
+		
+		if(charCode == -1)
+			buffer.append((char)'\n');
 		
 		return buffer.toString();
 	}
 	
 	private static String extractBetween(String str, String start, String end)
 	{
-		int sPt = str.indexOf(start) + start.length();
+		int sPt = str.indexOf(start);
 		int ePt = str.indexOf(end);
 		
 		if(sPt == -1 || ePt == -1)
 			return null;
 		
-		return str.substring(sPt,ePt);
+		return str.substring(sPt + start.length(),ePt);
 	}
 	
 	private static float[] parseVector3(String vector3)

@@ -68,7 +68,7 @@ public final class MenuScreen extends Screen {
       this.helpBounds = new PointF ( 0.65f * CameraConfig.screenWidth - this.helpButton.getWidth ( ) / 2, 0.72f * CameraConfig.screenHeight - this.helpButton.getHeight ( ) / 2 );
       this.moreGamesBounds = new PointF ( 0.91f * CameraConfig.screenWidth - this.moreGamesButton.getWidth ( ) / 2, 0.67f * CameraConfig.screenHeight - this.moreGamesButton.getHeight ( ) / 2 );
       this.aboutBounds = new PointF ( 0.88f * CameraConfig.screenWidth - this.aboutButton.getWidth ( ) / 2, 0.8f * CameraConfig.screenHeight - this.aboutButton.getHeight ( ) / 2 );
-      this.feedbackBounds = new PointF ( 0.89f * CameraConfig.screenWidth - this.facebookButton.getWidth ( ) / 2, 0.95f * CameraConfig.screenHeight - this.facebookButton.getHeight ( ) / 2 );
+      this.feedbackBounds = new PointF ( 0.89f * CameraConfig.screenWidth - this.feedbackButton.getWidth ( ) / 2, 0.95f * CameraConfig.screenHeight - this.feedbackButton.getHeight ( ) / 2 );
 
     }
     catch ( Exception e )

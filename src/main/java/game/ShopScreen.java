@@ -32,10 +32,10 @@ public final class ShopScreen extends Screen {
         this.garageTextImage = new GameImage("shop/garageText.png");
         this.locationTextImage = new GameImage("shop/locationsText.png");
         this.grayBoxImage = new GameImage("menuView/gray-box.png");
-        this.garagePos = new PointF((int) (CameraConfig.screenWidth * .5) - this.garageIcon.getWidth() / 2, (int) (CameraConfig.screenHeight * .25) - this.playersIcon.getHeight() / 2);
+        this.garagePos = new PointF((int) (CameraConfig.screenWidth * .5) - this.garageIcon.getWidth() / 2, (int) (CameraConfig.screenHeight * .25) - this.garageIcon.getHeight() / 2);
         this.playersPos = new PointF((int) (CameraConfig.screenWidth * .5) - this.playersIcon.getWidth() / 2, (int) (CameraConfig.screenHeight * .52) - this.playersIcon.getHeight() / 2);
         this.backButtonPos = new PointF(0.0f, CameraConfig.screenHeight - this.backButtonImage.getHeight());
-        this.locationPos = new PointF((int) (CameraConfig.screenWidth * .5) - this.locationIcon.getWidth() / 2, (int) (CameraConfig.screenHeight * .78) - this.playersIcon.getHeight() / 2);
+        this.locationPos = new PointF((int) (CameraConfig.screenWidth * .5) - this.locationIcon.getWidth() / 2, (int) (CameraConfig.screenHeight * .78) - this.locationIcon.getHeight() / 2);
     }
     
     @Override
@@ -60,8 +60,8 @@ public final class ShopScreen extends Screen {
         GameImage.draw(g, this.garageIcon, (int) this.garagePos.x, (int) this.garagePos.y);
         GameImage.draw(g, this.locationIcon, (int) this.locationPos.x, (int) this.locationPos.y);
         GameImage.draw(g, this.garageTextImage, (int) this.garagePos.x + this.garageIcon.getWidth() / 2 - this.garageTextImage.getWidth() / 2, (int) this.garagePos.y - 11);
-        GameImage.draw(g, this.playersTextImage, (int) this.playersPos.x + this.garageIcon.getWidth() / 2 - this.playersTextImage.getWidth() / 2, (int) this.playersPos.y - 11);
-        GameImage.draw(g, this.locationTextImage, (int) this.locationPos.x + this.garageIcon.getWidth() / 2 - this.locationTextImage.getWidth() / 2, (int) this.locationPos.y - 11);
+        GameImage.draw(g, this.playersTextImage, (int) this.playersPos.x + this.playersIcon.getWidth() / 2 - this.playersTextImage.getWidth() / 2, (int) this.playersPos.y - 11);
+        GameImage.draw(g, this.locationTextImage, (int) this.locationPos.x + this.locationIcon.getWidth() / 2 - this.locationTextImage.getWidth() / 2, (int) this.locationPos.y - 11);
         InputManager.render(g);
     }
 

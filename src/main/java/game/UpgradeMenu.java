@@ -167,7 +167,8 @@ public final class UpgradeMenu extends Screen {
                 } else {
                     canAfford = false;
                 }
-                warnIfUnaffordable();
+                if (airUpgradePending)
+                    warnIfUnaffordable();
 
                 if (canAfford && airUpgradePending) {
                     GameManager.storedCoins -= GameManager.airPower;
@@ -197,7 +198,8 @@ public final class UpgradeMenu extends Screen {
                     canAfford = false;
                 }
 
-                warnIfUnaffordable();
+                if (breakPowerUpgradePending)
+                    warnIfUnaffordable();
 
                 if (canAfford && breakPowerUpgradePending) {
                     GameManager.storedCoins -= GameManager.breakPower;
@@ -226,7 +228,8 @@ public final class UpgradeMenu extends Screen {
                 } else {
                     canAfford = false;
                 }
-                warnIfUnaffordable();
+                if (engineUpgradePending)
+                    warnIfUnaffordable();
                 if (canAfford && engineUpgradePending) {
                     GameManager.storedCoins -= GameManager.enginePower;
                     GameManager.valueOfEnginePower += 150.0f;
@@ -255,7 +258,8 @@ public final class UpgradeMenu extends Screen {
                     canAfford = false;
                 }
 
-                warnIfUnaffordable();
+                if (tyreGripUpgradePending)
+                    warnIfUnaffordable();
 
                 if (canAfford && tyreGripUpgradePending) {
                     GameManager.storedCoins -= GameManager.tyrePower;
@@ -286,7 +290,8 @@ public final class UpgradeMenu extends Screen {
                     canAfford = false;
                 }
 
-                warnIfUnaffordable();
+                if (suspensionUpgradePending)
+                    warnIfUnaffordable();
 
                 if (canAfford && suspensionUpgradePending) {
                     GameManager.storedCoins -= GameManager.suspensionPower;

@@ -6,7 +6,7 @@ import game.com.renderedideas.platform.Storage;
 
 // Jobs 3 and 5: driving through level 1's coins counts them; past its finish the level-clear screen shows the time
 // and the medal, the coins are added to the stored coins, the result is saved, next opens level 2 and the level
-// select shows level 1's medal.
+// select shows level 1's medal; after the last level, next leads back to the menu.
 public class DriveClearScenario extends DriveSteps {
 	void drive() throws Exception {
 		MenuScenario.clearStorage();
@@ -34,5 +34,17 @@ public class DriveClearScenario extends DriveSteps {
 		LevelNode[] nodes = (LevelNode[]) field(CameraConfig.currentScreen, "nodes");
 		Assert.assertEquals(medal, ((Byte) field(nodes[0], "coinCount")).intValue()); // its medal
 		GameManager.setScreen(ScreenIds.MENU);
+
+		// past the last level there is no map: next goes back to the menu
+		level = open(LevelData.LEVEL_COUNT, 1, 0);
+		press(102);
+		release(102);
+		Assert.assertTrue(await(PAUSED, 5));
+		set(level, "state", CLEAR);
+		Thread.sleep(150);
+		next = (PointF) field(level, "nextButtonPos");
+		tap(next.x, next.y);
+		awaitScreen(MenuScreen.class);
+		Assert.assertEquals(LevelData.LEVEL_COUNT + 1, LevelData.currentLevel);
 	}
 }

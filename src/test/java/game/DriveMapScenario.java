@@ -1,9 +1,14 @@
 package game;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+
 import org.junit.Assert;
 
 // The map reader on level 1's map (terrain, ground, the car at the bike's place, 4 coins and the finish) with the
-// character's car file and the names the level screen looks up.
+// character's car file and the names the level screen looks up; a last line without its newline, a line without
+// the marker.
 public class DriveMapScenario extends DriveSteps {
 	void drive() throws Exception {
 		if (CameraConfig.currentScreen instanceof LevelScreen) {
@@ -30,5 +35,16 @@ public class DriveMapScenario extends DriveSteps {
 		Assert.assertTrue(EntityManager.objects.get(3) instanceof Coin);
 		Assert.assertTrue(EntityManager.objects.get(4) instanceof ClearZone);
 		PhysicsHelper.clear();
+
+		// a last line without its newline is read as a line; a line without the marker gives no value
+		Method readLine = MapLoader.class.getDeclaredMethod("readLine", InputStreamReader.class);
+		readLine.setAccessible(true);
+		InputStreamReader in = new InputStreamReader(new ByteArrayInputStream("coin1\r\nattributes: (entityType=gameObject)".getBytes()));
+		Assert.assertEquals("coin1\n", readLine.invoke(null, in));
+		Assert.assertEquals("attributes: (entityType=gameObject)\n", readLine.invoke(null, in));
+		Assert.assertNull(readLine.invoke(null, in));
+		Method between = MapLoader.class.getDeclaredMethod("extractBetween", String.class, String.class, String.class);
+		between.setAccessible(true);
+		Assert.assertNull(between.invoke(null, "attributes: (entityType=gameObject)\n", "position: (", ")"));
 	}
 }

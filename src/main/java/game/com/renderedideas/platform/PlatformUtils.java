@@ -58,17 +58,19 @@ public class PlatformUtils {
 			url = server + url.substring(url.indexOf('/', 7));
 		}
 		HttpConnection c = null;
+		OutputStream out = null;
+		InputStream in = null;
 		try {
 			c = (HttpConnection) Connector.open(url);
 			c.setRequestMethod(HttpConnection.POST);
 			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = c.openOutputStream();
+			out = c.openOutputStream();
 			out.write(args.getBytes("UTF-8"));
 			out.close();
 			if (c.getResponseCode() != HttpConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = c.openInputStream();
+			in = c.openInputStream();
 			ByteArrayOutputStream reply = new ByteArrayOutputStream();
 			int b;
 			while ((b = in.read()) >= 0) {
@@ -82,6 +84,12 @@ public class PlatformUtils {
 		} finally {
 			if (c != null) {
 				try {
+					if (out != null) {
+						out.close();
+					}
+					if (in != null) {
+						in.close();
+					}
 					c.close();
 				} catch (IOException e) {
 					Debug.log("postRequest close", e);
