@@ -99,7 +99,7 @@ public class AdData {
 			}else if(adtype.equals("text")) {
 				adType = "text";
 			}
-			if(adType.equals("banner")) {
+			if("banner".equals(adType)) {
 				start = data.indexOf("\"",data.indexOf("\"data\"", data.indexOf("\"render\""))+6);
 				end = data.indexOf("\"", start+1);
 				this.imgUrl = data.substring(start +1, end);
@@ -108,7 +108,7 @@ public class AdData {
 			start = data.indexOf("\"",data.indexOf("\"data\"", data.indexOf("\"action\""))+6);
 			end = data.indexOf("\"", start+1);
 			this.clickUrl = data.substring(start +1, end);
-			if(adType.equals("text")) {
+			if("text".equals(adType)) {
 				start = data.indexOf("\"",data.indexOf("\"data\"", data.indexOf("\"render\""))+6);
 				end = data.indexOf("\"", start+1);
 				this.text = data.substring(start +1, end);

@@ -17,6 +17,6 @@ public final class Assets {
 	public static ImageUtil[] policeRightLookAnim, policeRightLookFlipped, policeLookUpAnim, policeLookUpFrames, guardAnim;
 	public static ImageUtil[] thiefUpDownAnim, thiefUpDownFrames, thiefLeftRightAnim, thiefLeftRightFlipped, idleRightAnim;
 	public static ImageUtil[] idleRightFlipped, idleUpAnim, idleUpFrames, lookRightAnim, lookRightFlipped;
-	public static ImageUtil[] lookUpFrames, punchRightAnim, punchRightFlipped, punchUpAnim, punchUpFrames;
+	public static ImageUtil[] lookUpAnim, lookUpFrames, punchRightAnim, punchRightFlipped, punchUpAnim, punchUpFrames;
 	public static ImageUtil[] punchRightIdleAnim, punchRightIdleFlipped, punchUpIdleAnim, punchUpIdleFrames;
 }

@@ -324,7 +324,7 @@ public final class GameplayScreen extends GameScreen {
                 // look
                 Assets.lookRightFlipped = AnimationLoader.flip(AnimationLoader.load("/images/player/look_right"));
                 Assets.lookRightAnim = AnimationLoader.load("/images/player/look_right");
-                AnimationLoader.load("/images/player/look_up");
+                Assets.lookUpAnim = AnimationLoader.load("/images/player/look_up");
                 Assets.lookUpFrames = AnimationLoader.flipVertical(AnimationLoader.load("/images/player/look_up"));
 
                 // punch
@@ -1338,7 +1338,7 @@ public final class GameplayScreen extends GameScreen {
                 if (Settings.soundEnabled && Settings.clickSound != null) {
                     Settings.clickSound.playAsync();
                 }
-                if(sirenSound != null && Settings.soundEnabled) {
+                if(sirenSound != null) {
                     sirenSound.stop();
                     sirenSound.unload();
                 }
@@ -1348,7 +1348,7 @@ public final class GameplayScreen extends GameScreen {
                 if (Settings.soundEnabled && Settings.clickSound != null) {
                     Settings.clickSound.playAsync();
                 }
-                if(sirenSound != null && Settings.soundEnabled) {
+                if(sirenSound != null) {
                     sirenSound.stop();
                     sirenSound.unload();
                 }
@@ -1947,6 +1947,7 @@ public final class GameplayScreen extends GameScreen {
         Assets.idleUpAnim = null;
         Assets.idleRightAnim = null;
         Assets.idleRightFlipped = null;
+        Assets.lookUpAnim = null;
         Assets.lookUpFrames = null;
         Assets.lookRightAnim = null;
         Assets.lookRightFlipped = null;
@@ -2085,6 +2086,8 @@ public final class GameplayScreen extends GameScreen {
                 alarmSound.stopAsync();
                 alarmSound.unload();
             }
+        } else if (alarmSound != null) {
+            alarmSound.unload(); // made though it was not played
         }
     }
     

@@ -9,6 +9,7 @@ public	final	class	Missile	extends	Entity	{
 	private	int	speed	=	2;
 	private	int	angle;
 	private boolean turning;
+	private Tile turnTile; // the turning tile it last turned on
 
 	Missile(int	x,	int	y,	int missileType)	{
 		this.type	=	33;
@@ -33,15 +34,17 @@ public	final	class	Missile	extends	Entity	{
 		Tile tile = null;
 		// turn once per turning tile entered
 		if ((tile = GameplayScreen.instance.tileMap.getTileAt((position.x + GameplayScreen.instance.tileMap.viewX), ((position.y + GameplayScreen.instance.tileMap.viewY)))) != null) {
-			if (!turning) {
+			if (!turning || tile != turnTile) {
 					if(tile.type	==	46) {
 						this.angle	+= 90;
 						this.angle	= (int) MathUtil.normalizeAngle(this.angle);
 						turning = true;
+						turnTile = tile;
 					}else if(tile.type	==	47) {
 						this.angle -= 90;
 						this.angle	= (int) MathUtil.normalizeAngle(this.angle);
 						turning = true;
+						turnTile = tile;
 					}
 			}
 		} else if (turning) {

@@ -26,7 +26,7 @@ public	final	class	Player2	extends	Entity	{
 		animator.addAnimation(Assets.idleRightFlipped, 1000);
 		animator.addAnimation(Assets.idleUpAnim, 1000);
 		animator.addAnimation(Assets.idleUpFrames, 1000);
-		animator.addAnimation(Assets.idleUpAnim, 1000);
+		animator.addAnimation(Assets.lookUpAnim, 1000);
 		animator.addAnimation(Assets.lookUpFrames, 1000);
 		animator.addAnimation(Assets.lookRightAnim, 1000);
 		animator.addAnimation(Assets.lookRightFlipped, 1000);

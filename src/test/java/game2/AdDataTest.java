@@ -43,5 +43,9 @@ public class AdDataTest
 		assertEquals("text", text.adType);
 		assertEquals("Play more", text.text);
 		assertNull(text.imgUrl);
+		AdData video = new AdData("{\"render\":{\"notify\":\"http://n.example/\",\"type\":\"video\",\"data\":\"http://v.example/c\"},"
+				+ "\"action\":{\"data\":\"http://c.example/v\"}}", 2);
+		assertNull(video.adType);
+		assertEquals("http://c.example/v", video.clickUrl);
 	}
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.media.Player;
 
 // Job 5 on level 6 (30 x 20): the missile turns on its tile and catches the thief; the laser catches him
 // until the button turns it off; the camera's light catches him until the lever turns it off; the key
-// opens the door. On level 9 the sweeping camera catches him. The switches are heard only with sound on.
+// opens the door; a turning tile next to the one the missile turned on turns it again. On level 9 the sweeping camera catches him. The switches are heard only with sound on.
 public class PlayHazardScenario extends PlayScenario {
 	public void run() {
 		Settings.soundEnabled = true;
@@ -55,6 +57,15 @@ public class PlayHazardScenario extends PlayScenario {
 		frames(1);
 		assertNull("door open", gs.tileMap.getTileAt(15 * 32, 10 * 32));
 
+		play(6); // a turning tile next to the one it turned on turns it again
+		m = (Missile) first(33);
+		tiles()[17 * 30 + 6] = new Tile(46);
+		for (int i = 0; i < 200 && m.velocity.x >= 0; i++) {
+			frames(1);
+		}
+		assertEquals("turned left", -2, m.velocity.x);
+		assertEquals(17, (m.position.y + gs.tileMap.viewY) / 32);
+
 		play(9);
 		SpinningBlade sb = (SpinningBlade) first(23);
 		Point p = sb.outerPoints[0]; // unrotated outline; a point well inside the beam
@@ -63,6 +74,16 @@ public class PlayHazardScenario extends PlayScenario {
 		gs.player.position.y = (int) MathUtil.rotateY(sb.position.x, sb.position.y, x, y, -sb.angle) + 14;
 		caught(1);
 		letGo();
+	}
+
+	Tile[] tiles() {
+		try {
+			Field f = Dialogs.class.getDeclaredField("tiles");
+			f.setAccessible(true);
+			return (Tile[]) f.get(gs.tileMap);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	void caught(int frames) {

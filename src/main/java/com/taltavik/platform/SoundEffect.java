@@ -28,13 +28,19 @@ public class SoundEffect {
                 numOfPlayers++;
             } catch (Exception e)
             {
+                if (testPlayers[i] != null) {
+                    testPlayers[i].close();
+                    testPlayers[i] = null;
+                }
                 if (e.toString().toLowerCase().indexOf("maximum") != -1)
                     break;
             }
         }
         //free up for another test
-        for (int i=0; i<numOfPlayers; i++)
+        for (int i=0; i<testPlayers.length; i++)
         {
+            if (testPlayers[i] == null)
+                continue;
             testPlayers[i].deallocate();
             testPlayers[i].close();
             testPlayers[i] = null;
@@ -138,6 +144,10 @@ public class SoundEffect {
             this.player.prefetch();
             activeCount ++;
         } catch (Exception e) {
+            if (this.player != null) {
+                this.player.close();
+                this.player = null;
+            }
             StringBuffer sb = new StringBuffer();
             sb.append("errorSoundLoad->").append("Sound:");
             sb.append(e);
