@@ -76,7 +76,6 @@ public class PlatformUtils {
 			while ((b = in.read()) >= 0) {
 				reply.write(b);
 			}
-			in.close();
 			return new String(reply.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			Debug.log("postRequest " + url, e);
