@@ -4,7 +4,7 @@ import org.junit.Assert;
 
 import game.com.renderedideas.platform.Storage;
 
-// Jobs 3 and 5: driving through level 1's coins counts them; past its finish the level-clear screen shows the time
+// Driving through level 1's coins counts them; past its finish the level-clear screen shows the time
 // and the medal, the coins are added to the stored coins, the result is saved, next opens level 2 and the level
 // select shows level 1's medal; after the last level, next leads back to the menu.
 public class DriveClearScenario extends DriveSteps {

@@ -2,7 +2,7 @@ package game;
 
 import org.junit.Assert;
 
-// Job 4: the driver's head hitting the ground, then the car falling below the map, each end in the game-over
+// The driver's head hitting the ground, then the car falling below the map, each end in the game-over
 // screen; restart plays the level again, quit goes to the main menu.
 public class DriveDeathScenario extends DriveSteps {
 	void drive() throws Exception {

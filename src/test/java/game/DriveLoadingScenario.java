@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Assert;
 
-// Job 1: from the main menu's play button and the level select, the loading screen (a tip and the bar), then
+// From the main menu's play button and the level select, the loading screen (a tip and the bar), then
 // level 1 built from its map with the chosen location's background and the chosen character's car.
 public class DriveLoadingScenario extends DriveSteps {
 	void drive() throws Exception {

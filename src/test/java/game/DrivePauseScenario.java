@@ -7,7 +7,7 @@ import org.junit.Assert;
 
 import game.com.renderedideas.platform.GameMIDlet;
 
-// Job 6: key 102 and the top-right corner pause the level (the clock stops); resume plays on; restart loads the
+// Key 102 and the top-right corner pause the level (the clock stops); resume plays on; restart loads the
 // level again; hiding the MIDlet's canvas while playing pauses; quit goes to the main menu.
 public class DrivePauseScenario extends DriveSteps {
 	void drive() throws Exception {

@@ -2,7 +2,7 @@ package game;
 
 import org.junit.Assert;
 
-// Job 2: key 117 drives the car on (the camera follows, the background scrolls, the clock runs, the wheel's speed
+// Key 117 drives the car on (the camera follows, the background scrolls, the clock runs, the wheel's speed
 // moves the needle); the left screen half is the other pedal; a bought engine upgrade drives the car further.
 public class DriveScenario extends DriveSteps {
 	void drive() throws Exception {

@@ -3,7 +3,7 @@ package game;
 import org.jbox2d.common.Vec2;
 import org.junit.Assert;
 
-// Issue 9: the suspension levels bought (UpgradeMenu takes 0.05 off GameManager.valueOfSuspensionPower for each) make
+// The suspension levels bought (UpgradeMenu takes 0.05 off GameManager.valueOfSuspensionPower for each) make
 // the car steadier on level 1: dropped from the same height onto the flat start, with all ten its frame bounces up less.
 public class DriveSuspensionScenario extends DriveSteps {
 	void drive() throws Exception {

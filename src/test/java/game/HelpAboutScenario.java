@@ -1,6 +1,6 @@
 package game;
 
-// Job 6: help and about open from the menu; the left soft key and the back button lead back to it.
+// Help and about open from the menu; the left soft key and the back button lead back to it.
 public class HelpAboutScenario extends MenuScenario {
 	void play() throws Exception {
 		awaitScreen(MenuScreen.class);

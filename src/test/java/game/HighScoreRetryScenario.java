@@ -2,7 +2,7 @@ package game;
 
 import org.junit.Assert;
 
-// Job 2: once the UUID is obtained the stand-in stops; the screen shows its failure with retry; after the
+// Once the UUID is obtained the stand-in stops; the screen shows its failure with retry; after the
 // stand-in starts again, tapping retry shows the table.
 public class HighScoreRetryScenario extends HighScoreScenario {
 	private final Runnable stopServer;

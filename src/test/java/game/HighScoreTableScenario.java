@@ -2,7 +2,7 @@ package game;
 
 import org.junit.Assert;
 
-// Job 1: Ann (900) and Bob (300) have posted to the stand-in; opening the screen posts our top score and shows
+// Ann (900) and Bob (300) have posted to the stand-in; opening the screen posts our top score and shows
 // the table and our rank; the back button returns to the menu.
 public class HighScoreTableScenario extends HighScoreScenario {
 	void play() throws Exception {

@@ -2,7 +2,7 @@ package game;
 
 import org.junit.Assert;
 
-// Job 4: level 1 cleared with two medals opens level 2; level 3 stays locked and does nothing when chosen;
+// Level 1 cleared with two medals opens level 2; level 3 stays locked and does nothing when chosen;
 // choosing level 2 opens its level screen.
 public class LevelSelectScenario extends MenuScenario {
 	void play() throws Exception {

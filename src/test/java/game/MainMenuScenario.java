@@ -6,7 +6,7 @@ import org.junit.Assert;
 
 import game.com.renderedideas.platform.GameMIDlet;
 
-// Job 2: the main menu shows the stored coins; sound switches off and on; Facebook, more games and feedback
+// The main menu shows the stored coins; sound switches off and on; Facebook, more games and feedback
 // open their pages; play (nothing bought) leads to the level select and shop to the shop; exit asks first and
 // "No" keeps the game running.
 public class MainMenuScenario extends MenuScenario {

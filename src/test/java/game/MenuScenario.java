@@ -127,9 +127,9 @@ abstract class MenuScenario implements Runnable {
 	}
 
 	// whether the game asked the device to open the page
-	// (the host's messages are collected by MenuJobsTest, outside the host's class loader)
+	// (the host's messages are collected by MenuTest, outside the host's class loader)
 	static void assertOpened(String url) throws Exception {
-		Vector pages = (Vector) Class.forName("game.MenuJobsTest", true, ClassLoader.getSystemClassLoader()).getField("pages").get(null);
+		Vector pages = (Vector) Class.forName("game.MenuTest", true, ClassLoader.getSystemClassLoader()).getField("pages").get(null);
 		for (int i = 0; i < 40; i++) {
 			for (int j = 0; j < pages.size(); j++) {
 				if (((String) pages.elementAt(j)).endsWith(url)) {

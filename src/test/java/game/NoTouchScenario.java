@@ -4,7 +4,7 @@ import org.junit.Assert;
 
 import game.com.renderedideas.platform.GameMIDlet;
 
-// Job 7: without touch the menu has a cursor that the arrow keys move and fire clicks: on help it opens help;
+// Without touch the menu has a cursor that the arrow keys move and fire clicks: on help it opens help;
 // on exit it asks to quit, and "Yes" ends the game.
 public class NoTouchScenario extends MenuScenario {
 	void play() throws Exception {

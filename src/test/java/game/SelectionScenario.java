@@ -2,7 +2,7 @@ package game;
 
 import org.junit.Assert;
 
-// Job 3: with Lucy and the second location bought, play offers Alex and Lucy, then the free location and the
+// With Lucy and the second location bought, play offers Alex and Lucy, then the free location and the
 // bought one; choosing Lucy and that location opens the level select with both chosen.
 public class SelectionScenario extends MenuScenario {
 	void play() throws Exception {

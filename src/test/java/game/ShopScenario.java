@@ -7,7 +7,7 @@ import org.junit.Assert;
 import game.com.renderedideas.platform.GameMIDlet;
 import game.com.renderedideas.platform.Storage;
 
-// Job 5: the shop's upgrades (confirm, pay, level up and keep; not enough coins; nothing past level 10),
+// The shop's upgrades (confirm, pay, level up and keep; not enough coins; nothing past level 10),
 // characters (Lucy bought and kept, Santa too dear) and locations (one bought and kept, counted as owned).
 public class ShopScenario extends MenuScenario {
 	void play() throws Exception {

@@ -4,7 +4,7 @@ import org.junit.Assert;
 
 import game.com.renderedideas.platform.Storage;
 
-// Job 1: a first start shows the splash, then the menu, and saves the default upgrade values and coins;
+// A first start shows the splash, then the menu, and saves the default upgrade values and coins;
 // a later start reads the kept values back.
 public class StartScenario extends MenuScenario {
 	void play() throws Exception {

@@ -13,10 +13,10 @@ import scoreserver.ScoreServer;
 
 import host.Host;
 
-// Program 1's global high scores (issue 6), through the real MIDlet in the headless host. Each test starts the
+// Program 1's global high scores, through the real MIDlet in the headless host. Each test starts the
 // score-server stand-in on a free local port (outside the MIDlet's class loader) and points the scoreServer
 // setting at it.
-public class HighScoreJobsTest {
+public class HighScoreTest {
 	private static ClassLoader game;
 
 	@BeforeClass

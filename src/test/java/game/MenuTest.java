@@ -11,11 +11,11 @@ import org.microemu.app.ui.MessageListener;
 
 import host.Host;
 
-// Program 1's menu-side jobs (issue 2) on the 240 x 320 touch device, through the real MIDlet in the
-// headless host. The scenarios run in name order in one host; the level select (job 4) goes last, as it leaves the game
+// Program 1's menu side on the 240 x 320 touch device, through the real MIDlet in the
+// headless host. The scenarios run in name order in one host; the level select goes last, as it leaves the game
 // in a level.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class MenuJobsTest {
+public class MenuTest {
 	private static ClassLoader game;
 	/** The host's messages, among them the pages that the game asks the device to open. */
 	public static final Vector pages = new Vector();
@@ -35,32 +35,32 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job1StartShowsSplashThenMenuAndKeepsDefaults() throws Exception {
+	public void test1StartShowsSplashThenMenuAndKeepsDefaults() throws Exception {
 		run("game.StartScenario");
 	}
 
 	@Test
-	public void job2MainMenuButtons() throws Exception {
+	public void test2MainMenuButtons() throws Exception {
 		run("game.MainMenuScenario");
 	}
 
 	@Test
-	public void job3SelectionOffersBoughtCharactersAndLocations() throws Exception {
+	public void test3SelectionOffersBoughtCharactersAndLocations() throws Exception {
 		run("game.SelectionScenario");
 	}
 
 	@Test
-	public void job5ShopSellsUpgradesCharactersAndLocations() throws Exception {
+	public void test4ShopSellsUpgradesCharactersAndLocations() throws Exception {
 		run("game.ShopScenario");
 	}
 
 	@Test
-	public void job6HelpAndAboutWithBack() throws Exception {
+	public void test5HelpAndAboutWithBack() throws Exception {
 		run("game.HelpAboutScenario");
 	}
 
 	@Test
-	public void lastJob4LevelSelectOpensOnlyOpenLevels() throws Exception {
+	public void test6LevelSelectOpensOnlyOpenLevels() throws Exception {
 		run("game.LevelSelectScenario");
 	}
 }

@@ -5,9 +5,9 @@ import org.junit.Test;
 
 import host.Host;
 
-// Program 1's levels (issue 3) through the real MIDlet in the headless host: one scenario per job, plus the
+// Program 1's levels through the real MIDlet in the headless host: one scenario per job, plus the
 // rules they rest on (the medal by time, the map reader and the car files). Each scenario ends at the main menu.
-public class LevelJobsTest {
+public class LevelTest {
 	private static ClassLoader game;
 
 	@BeforeClass
