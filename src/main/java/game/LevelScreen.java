@@ -66,10 +66,10 @@ extends Screen implements CollisionListener {
     private Fixture frameFixture;
     private Vec2D previousPosition;
     Music music;
-    private static boolean gasPressed;
-    public static boolean brakePressed;
-    private int gasPointerId;
+    private static boolean brakePressed;
+    public static boolean gasPressed;
     private int brakePointerId;
+    private int gasPointerId;
     
     
     public LevelScreen() {
@@ -112,11 +112,11 @@ extends Screen implements CollisionListener {
                     this.updateDeath();
                 }
                 if (this.state == 1 && !this.dead && !ClearZone.active) {
-                    if (LevelScreen.brakePressed) {
+                    if (LevelScreen.gasPressed) {
                         this.rearWheelBody.setSpeed(-GameManager.valueOfEnginePower);
                         this.frameBody.setSpeed(GameManager.valueOfAirPower * GameManager.valueOfEnginePower);
                     }
-                    if (LevelScreen.gasPressed) {
+                    if (LevelScreen.brakePressed) {
                         if (this.rearWheelBody.getSpeed() > 2.0f) {
                             this.rearWheelBody.slowDown(this.rearWheelBody.getSpeed() / GameManager.valueOfBreakPower);
                         } else {
@@ -153,7 +153,7 @@ extends Screen implements CollisionListener {
                     this.medal = 0;
                 }
                 PlatformUtils.sleep(200);
-                LevelScreen.brakePressed = false;
+                LevelScreen.gasPressed = false;
                 LevelData.saveResult(this.medal);
                 GameManager.storedCoins += Coin.coinCount;
                 Storage.save("StoredCoins", "" + GameManager.storedCoins);
@@ -565,17 +565,17 @@ extends Screen implements CollisionListener {
             if (GameMIDlet.instance.isTouchSupported()) {
                 GameImage.draw(graphics, Assets.pauseButton, (int)(CameraConfig.screenWidth*0.95F)-Assets.pauseButton.getWidth() / 2,  (int)(CameraConfig.screenHeight*0.05F)-Assets.pauseButton.getHeight() / 2);
             }
-            if (!LevelScreen.brakePressed) {
-                GameImage.draw(graphics, Assets.brakeUp, (int) (CameraConfig.screenWidth * 0.9F) - Assets.brakeUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
-            }
-            else {
-                GameImage.draw(graphics, Assets.brakeDown, (int) (CameraConfig.screenWidth * 0.9F) - Assets.brakeUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
-            }
             if (!LevelScreen.gasPressed) {
-                GameImage.draw(graphics, Assets.gasUp, (int) (CameraConfig.screenWidth * 0.08F) - Assets.brakeUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
+                GameImage.draw(graphics, Assets.gasUp, (int) (CameraConfig.screenWidth * 0.9F) - Assets.gasUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.gasUp.getHeight()/2);
             }
             else {
-                GameImage.draw(graphics, Assets.gasDown, (int) (CameraConfig.screenWidth * 0.08F) - Assets.brakeUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.brakeUp.getHeight()/2);
+                GameImage.draw(graphics, Assets.gasDown, (int) (CameraConfig.screenWidth * 0.9F) - Assets.gasUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.gasUp.getHeight()/2);
+            }
+            if (!LevelScreen.brakePressed) {
+                GameImage.draw(graphics, Assets.brakeUp, (int) (CameraConfig.screenWidth * 0.08F) - Assets.gasUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.gasUp.getHeight()/2);
+            }
+            else {
+                GameImage.draw(graphics, Assets.brakeDown, (int) (CameraConfig.screenWidth * 0.08F) - Assets.gasUp.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.92F) - Assets.gasUp.getHeight()/2);
             }
             GameImage.draw(graphics, Assets.timeBox, (int) (CameraConfig.screenWidth * 0.47) - Assets.timeBox.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.04));
             if (this.seconds < 10) {
@@ -682,13 +682,13 @@ extends Screen implements CollisionListener {
                 case 116:
                 case 107:
                 case 110: {
-                    LevelScreen.gasPressed = true;
+                    LevelScreen.brakePressed = true;
                     break;
                 }
                 case 117:
                 case 109:
                 case 112: {
-                    LevelScreen.brakePressed = true;
+                    LevelScreen.gasPressed = true;
                     break;
                 }
             }
@@ -707,11 +707,11 @@ extends Screen implements CollisionListener {
     @Override
     public final void onKeyReleased(final int n) {
         if (this.state == 1) {
-            if (LevelScreen.gasPressed && (n == 116 || n == 107 || n == 110 || n == 102)) {
-                LevelScreen.gasPressed = false;
-            }
-            if (LevelScreen.brakePressed && (n == 117 || n == 109 || n == 112 || n == 102)) {
+            if (LevelScreen.brakePressed && (n == 116 || n == 107 || n == 110 || n == 102)) {
                 LevelScreen.brakePressed = false;
+            }
+            if (LevelScreen.gasPressed && (n == 117 || n == 109 || n == 112 || n == 102)) {
+                LevelScreen.gasPressed = false;
             }
             if (n == 102) {
                 Debug.log("pause is pressed");
@@ -738,8 +738,8 @@ extends Screen implements CollisionListener {
 
             
             if (n < CameraConfig.screenWidth / 2) {
-                LevelScreen.gasPressed = true;
-                this.gasPointerId = pointerId;
+                LevelScreen.brakePressed = true;
+                this.brakePointerId = pointerId;
             }
             else if (n > CameraConfig.screenWidth * 0.8 && n < CameraConfig.screenWidth && n2 < CameraConfig.screenHeight * 0.2 && n2 > 0) {
                 if (this.music != null) {
@@ -750,8 +750,8 @@ extends Screen implements CollisionListener {
                 this.state = 5;
             }
             else {
-                LevelScreen.brakePressed = true;
-                this.brakePointerId = pointerId;
+                LevelScreen.gasPressed = true;
+                this.gasPointerId = pointerId;
             }
         }
         else if (this.state == 3) {
@@ -794,20 +794,20 @@ extends Screen implements CollisionListener {
     @Override
     public final void onPointerReleased(final int n, final int n2, final int n3) {
         if (this.state == 1) {
-            if (LevelScreen.gasPressed && n == this.gasPointerId) {
-                LevelScreen.gasPressed = false;
-                return;
-            }
             if (LevelScreen.brakePressed && n == this.brakePointerId) {
                 LevelScreen.brakePressed = false;
+                return;
+            }
+            if (LevelScreen.gasPressed && n == this.gasPointerId) {
+                LevelScreen.gasPressed = false;
             }
         }
     }
 
     public final void onPointerDragged(final int n, final int n2) {
         if (n2 < CameraConfig.screenHeight * 0.02 || n2 > CameraConfig.screenHeight * 0.98 || n > CameraConfig.screenWidth * 0.98 || n < CameraConfig.screenWidth * 0.02) {
-            LevelScreen.gasPressed = false;
             LevelScreen.brakePressed = false;
+            LevelScreen.gasPressed = false;
         }
     }
 
@@ -874,10 +874,10 @@ extends Screen implements CollisionListener {
         Assets.extraImage1 = null;
         Assets.extraImage2 = null;
         Assets.menuBackground = null;
-        Assets.brakeUp = null;
-        Assets.brakeDown = null;
         Assets.gasUp = null;
         Assets.gasDown = null;
+        Assets.brakeUp = null;
+        Assets.brakeDown = null;
         Assets.emptyStarCenter = null;
         this.loadingTexts = null;
         this.physicsWorld = null;
@@ -928,8 +928,8 @@ extends Screen implements CollisionListener {
         if (this.music != null) {
             this.music.pause();
         }
-        LevelScreen.brakePressed = false;
         LevelScreen.gasPressed = false;
+        LevelScreen.brakePressed = false;
         SoundManager.play(ScreenIds.SOUND_DIE);
         Debug.log("died");
         this.dead = true;

@@ -7,13 +7,13 @@ import org.junit.Assert;
 public class DriveScenario extends DriveSteps {
 	void drive() throws Exception {
 		float plain = distanceInThreeSeconds(0);
-		Assert.assertFalse(((Boolean) field(level(), "gasPressed")).booleanValue());
+		Assert.assertFalse(((Boolean) field(level(), "brakePressed")).booleanValue());
 		canvas("pointerPressed", 40, 200);
 		Thread.sleep(300);
-		Assert.assertTrue(((Boolean) field(level(), "gasPressed")).booleanValue());
+		Assert.assertTrue(((Boolean) field(level(), "brakePressed")).booleanValue());
 		canvas("pointerReleased", 40, 200);
 		Thread.sleep(300);
-		Assert.assertFalse(((Boolean) field(level(), "gasPressed")).booleanValue());
+		Assert.assertFalse(((Boolean) field(level(), "brakePressed")).booleanValue());
 		quit();
 		Assert.assertTrue(distanceInThreeSeconds(3 * 150) > plain + 40); // three engine upgrades
 		quit();
