@@ -117,30 +117,30 @@ public final class GameManager {
 
             String location1Text;
             if ((location1Text = Storage.load("location1bought")) == null) {
-                PlayerInventory.alexOwned = 0;
+                PlayerInventory.location1Owned = 0;
             } else {
-                PlayerInventory.alexOwned = Short.parseShort(location1Text);
+                PlayerInventory.location1Owned = Short.parseShort(location1Text);
             }
 
             String location2Text;
             if ((location2Text = Storage.load("location2bought")) == null) {
-                PlayerInventory.lucyOwned = 0;
+                PlayerInventory.location2Owned = 0;
             } else {
-                PlayerInventory.lucyOwned = Short.parseShort(location2Text);
+                PlayerInventory.location2Owned = Short.parseShort(location2Text);
             }
 
             String location3Text;
             if ((location3Text = Storage.load("location3bought")) == null) {
-                PlayerInventory.santaOwned = 0;
+                PlayerInventory.location3Owned = 0;
             } else {
-                PlayerInventory.santaOwned = Short.parseShort(location3Text);
+                PlayerInventory.location3Owned = Short.parseShort(location3Text);
             }
 
             String location4Text;
             if ((location4Text = Storage.load("location4bought")) == null) {
-                PlayerInventory.fourthOwned = 0;
+                PlayerInventory.location4Owned = 0;
             } else {
-                PlayerInventory.fourthOwned = Short.parseShort(location4Text);
+                PlayerInventory.location4Owned = Short.parseShort(location4Text);
             }
             PlayerInventory.countOwned();
 

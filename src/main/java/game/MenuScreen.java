@@ -194,7 +194,7 @@ public final class MenuScreen extends Screen {
       {
           GameManager.playClickSound ( );
         if ( PlayerShopScreen.player1Bought== 0 && PlayerShopScreen.player2Bought==0 ) {
-            if(PlayerInventory.alexOwned ==0 && PlayerInventory.lucyOwned ==0 && PlayerInventory.santaOwned ==0 && PlayerInventory.fourthOwned ==0)
+            if(PlayerInventory.location1Owned ==0 && PlayerInventory.location2Owned ==0 && PlayerInventory.location3Owned ==0 && PlayerInventory.location4Owned ==0)
         GameManager.setScreen ( ScreenIds.GAMEPLAY );
             else
                 GameManager.setScreen (ScreenIds.SELECTION );

@@ -7,16 +7,16 @@ import game.com.renderedideas.platform.Storage;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The location shop, and the locations owned: location 1..4 (alexOwned, lucyOwned, santaOwned,
- * fourthOwned, kept under "location1bought".."location4bought"); playerCount is how many are owned.
+ * The location shop, and the locations owned: location 1..4, kept under "location1bought".."location4bought";
+ * locationCount is how many are owned.
  */
 final class PlayerInventory extends Screen {
 
-	public static short alexOwned;
-	public static short lucyOwned;
-	public static short santaOwned;
-	public static short fourthOwned;
-	public static int playerCount;
+	public static short location1Owned;
+	public static short location2Owned;
+	public static short location3Owned;
+	public static short location4Owned;
+	public static int locationCount;
 
 	static final int PRICE = 30000;
 
@@ -47,14 +47,14 @@ final class PlayerInventory extends Screen {
 
 	/** Whether location n (1..4) is owned. */
 	static boolean owned(int n) {
-		return (n == 1 ? alexOwned : n == 2 ? lucyOwned : n == 3 ? santaOwned : fourthOwned) != 0;
+		return (n == 1 ? location1Owned : n == 2 ? location2Owned : n == 3 ? location3Owned : location4Owned) != 0;
 	}
 
 	static void countOwned() {
-		playerCount = 0;
+		locationCount = 0;
 		for (int n = 1; n <= 4; n++) {
 			if (owned(n)) {
-				playerCount++;
+				locationCount++;
 			}
 		}
 	}
@@ -68,13 +68,13 @@ final class PlayerInventory extends Screen {
 			if (Popup.confirm("Location Shop", "Do you want to Buy this Location?")) {
 				GameManager.storedCoins -= PRICE;
 				if (pendingLocation == 1) {
-					alexOwned = 1;
+					location1Owned = 1;
 				} else if (pendingLocation == 2) {
-					lucyOwned = 1;
+					location2Owned = 1;
 				} else if (pendingLocation == 3) {
-					santaOwned = 1;
+					location3Owned = 1;
 				} else {
-					fourthOwned = 1;
+					location4Owned = 1;
 				}
 				countOwned();
 				Storage.save("location" + pendingLocation + "bought", "1");

@@ -67,19 +67,19 @@ extends Screen {
         this.slot0Position = new PointF();
         this.slot1Position = new PointF();
         this.backButtonPosition = new PointF(0.0f, (float)CameraConfig.screenHeight - (float)this.backButtonImage.getHeight());
-        if (PlayerInventory.playerCount == 1) {
+        if (PlayerInventory.locationCount == 1) {
             this.slot0Position.x = (float)CameraConfig.screenWidth * 0.3f - (float)(this.location3Image.getWidth() / 2);
             this.slot0Position.y = (float)CameraConfig.screenHeight * 0.5f - (float)(this.location3Image.getHeight() / 2);
             this.slot1Position.x = (float)CameraConfig.screenWidth * 0.7f - (float)(this.location3Image.getWidth() / 2);
             this.slot1Position.y = (float)CameraConfig.screenHeight * 0.5f - (float)(this.location3Image.getHeight() / 2);
-        } else if (PlayerInventory.playerCount == 2) {
+        } else if (PlayerInventory.locationCount == 2) {
             this.slot0Position.x = (float)CameraConfig.screenWidth * 0.5f - (float)(this.location3Image.getWidth() / 2);
             this.slot0Position.y = (float)CameraConfig.screenHeight * 0.32f - (float)(this.location3Image.getHeight() / 2);
             this.slot1Position.x = (float)CameraConfig.screenWidth * 0.25f - (float)(this.location3Image.getWidth() / 2);
             this.slot1Position.y = (float)CameraConfig.screenHeight * 0.69f - (float)(this.location3Image.getHeight() / 2);
             this.slot2Position.x = (float)CameraConfig.screenWidth * 0.75f - (float)(this.location3Image.getWidth() / 2);
             this.slot2Position.y = (float)CameraConfig.screenHeight * 0.69f - (float)(this.location3Image.getHeight() / 2);
-        } else if (PlayerInventory.playerCount == 3) {
+        } else if (PlayerInventory.locationCount == 3) {
             this.slot0Position.x = (float)CameraConfig.screenWidth * 0.3f - (float)(this.location3Image.getWidth() / 2);
             this.slot0Position.y = (float)CameraConfig.screenHeight * 0.3f - (float)(this.location3Image.getHeight() / 2);
             this.slot1Position.x = (float)CameraConfig.screenWidth * 0.3f - (float)(this.location3Image.getWidth() / 2);
@@ -88,7 +88,7 @@ extends Screen {
             this.slot2Position.y = (float)CameraConfig.screenHeight * 0.3f - (float)(this.location3Image.getHeight() / 2);
             this.slot3Position.x = (float)CameraConfig.screenWidth * 0.7f - (float)(this.location3Image.getWidth() / 2);
             this.slot3Position.y = (float)CameraConfig.screenHeight * 0.7f - (float)(this.location3Image.getHeight() / 2);
-        } else if (PlayerInventory.playerCount >= 4) {
+        } else if (PlayerInventory.locationCount >= 4) {
             this.slot0Position.x = (float)CameraConfig.screenWidth * 0.18f - (float)(this.location1Image.getWidth() / 2);
             this.slot0Position.y = (float)CameraConfig.screenHeight * 0.25f - (float)(this.location1Image.getHeight() / 2);
             this.slot1Position.x = (float)CameraConfig.screenWidth * 0.18f - (float)(this.location1Image.getWidth() / 2);
@@ -155,91 +155,91 @@ extends Screen {
                 }
             } else if (this.phase == 200) {
                 GameImage.draw(g, this.locationTitleImage, (int)((double)CameraConfig.screenWidth * 0.5) - this.locationTitleImage.getWidth() / 2, (int)((double)CameraConfig.screenHeight * 0.05) - this.locationTitleImage.getHeight() / 2);
-                if (PlayerInventory.alexOwned != 0 && PlayerInventory.lucyOwned == 0 && PlayerInventory.santaOwned == 0 && PlayerInventory.fourthOwned == 0) {
+                if (PlayerInventory.location1Owned != 0 && PlayerInventory.location2Owned == 0 && PlayerInventory.location3Owned == 0 && PlayerInventory.location4Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location1Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.drawText(g, "debug 5", 60, 80, 255, 255, 255);
                     this.firstLocationChoice = 1;
-                } else if (PlayerInventory.lucyOwned != 0 && PlayerInventory.alexOwned == 0 && PlayerInventory.santaOwned == 0 && PlayerInventory.fourthOwned == 0) {
+                } else if (PlayerInventory.location2Owned != 0 && PlayerInventory.location1Owned == 0 && PlayerInventory.location3Owned == 0 && PlayerInventory.location4Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location2Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.drawText(g, "debug 6", 60, 80, 255, 255, 255);
                     this.firstLocationChoice = 2;
-                } else if (PlayerInventory.santaOwned != 0 && PlayerInventory.alexOwned == 0 && PlayerInventory.lucyOwned == 0 && PlayerInventory.fourthOwned == 0) {
+                } else if (PlayerInventory.location3Owned != 0 && PlayerInventory.location1Owned == 0 && PlayerInventory.location2Owned == 0 && PlayerInventory.location4Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location3Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.drawText(g, "debug 7", 60, 80, 255, 255, 255);
                     this.firstLocationChoice = 3;
-                } else if (PlayerInventory.fourthOwned != 0 && PlayerInventory.alexOwned == 0 && PlayerInventory.santaOwned == 0 && PlayerInventory.lucyOwned == 0) {
+                } else if (PlayerInventory.location4Owned != 0 && PlayerInventory.location1Owned == 0 && PlayerInventory.location3Owned == 0 && PlayerInventory.location2Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location4Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.drawText(g, "debug 8", 60, 80, 255, 255, 255);
                     this.firstLocationChoice = 4;
-                } else if (PlayerInventory.alexOwned != 0 && PlayerInventory.lucyOwned != 0 && PlayerInventory.santaOwned == 0 && PlayerInventory.fourthOwned == 0) {
+                } else if (PlayerInventory.location1Owned != 0 && PlayerInventory.location2Owned != 0 && PlayerInventory.location3Owned == 0 && PlayerInventory.location4Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location1Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location2Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
                     GameImage.drawText(g, "debug 9", 60, 80, 255, 255, 255);
                     this.secondLocationChoice = 1;
-                } else if (PlayerInventory.alexOwned != 0 && PlayerInventory.santaOwned != 0 && PlayerInventory.lucyOwned == 0 && PlayerInventory.fourthOwned == 0) {
+                } else if (PlayerInventory.location1Owned != 0 && PlayerInventory.location3Owned != 0 && PlayerInventory.location2Owned == 0 && PlayerInventory.location4Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location1Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location3Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
                     GameImage.drawText(g, "debug 10", 60, 80, 255, 255, 255);
                     this.secondLocationChoice = 2;
-                } else if (PlayerInventory.alexOwned != 0 && PlayerInventory.fourthOwned != 0 && PlayerInventory.santaOwned == 0 && PlayerInventory.lucyOwned == 0) {
+                } else if (PlayerInventory.location1Owned != 0 && PlayerInventory.location4Owned != 0 && PlayerInventory.location3Owned == 0 && PlayerInventory.location2Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location1Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location4Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
                     GameImage.drawText(g, "debug 11", 60, 80, 255, 255, 255);
                     this.secondLocationChoice = 3;
-                } else if (PlayerInventory.lucyOwned != 0 && PlayerInventory.santaOwned != 0 && PlayerInventory.alexOwned == 0 && PlayerInventory.fourthOwned == 0) {
+                } else if (PlayerInventory.location2Owned != 0 && PlayerInventory.location3Owned != 0 && PlayerInventory.location1Owned == 0 && PlayerInventory.location4Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location2Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location3Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
                     GameImage.drawText(g, "debug 12", 60, 80, 255, 255, 255);
                     this.secondLocationChoice = 4;
-                } else if (PlayerInventory.santaOwned != 0 && PlayerInventory.fourthOwned != 0 && PlayerInventory.lucyOwned == 0 && PlayerInventory.alexOwned == 0) {
+                } else if (PlayerInventory.location3Owned != 0 && PlayerInventory.location4Owned != 0 && PlayerInventory.location2Owned == 0 && PlayerInventory.location1Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location3Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location4Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
                     GameImage.drawText(g, "debug 13", 60, 80, 255, 255, 255);
                     this.secondLocationChoice = 5;
-                } else if (PlayerInventory.lucyOwned != 0 && PlayerInventory.fourthOwned != 0 && PlayerInventory.santaOwned == 0 && PlayerInventory.alexOwned == 0) {
+                } else if (PlayerInventory.location2Owned != 0 && PlayerInventory.location4Owned != 0 && PlayerInventory.location3Owned == 0 && PlayerInventory.location1Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location2Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location4Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
                     GameImage.drawText(g, "debug 14", 60, 80, 255, 255, 255);
                     this.secondLocationChoice = 6;
-                } else if (PlayerInventory.alexOwned != 0 && PlayerInventory.lucyOwned != 0 && PlayerInventory.santaOwned != 0 && PlayerInventory.fourthOwned == 0) {
+                } else if (PlayerInventory.location1Owned != 0 && PlayerInventory.location2Owned != 0 && PlayerInventory.location3Owned != 0 && PlayerInventory.location4Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location1Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location2Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
                     GameImage.draw(g, this.location3Image, (int)this.slot3Position.x, (int)this.slot3Position.y);
                     GameImage.drawText(g, "debug 15", 60, 80, 255, 255, 255);
                     this.thirdLocationChoice = 1;
-                } else if (PlayerInventory.alexOwned != 0 && PlayerInventory.lucyOwned != 0 && PlayerInventory.fourthOwned != 0 && PlayerInventory.santaOwned == 0) {
+                } else if (PlayerInventory.location1Owned != 0 && PlayerInventory.location2Owned != 0 && PlayerInventory.location4Owned != 0 && PlayerInventory.location3Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location1Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location2Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
                     GameImage.draw(g, this.location4Image, (int)this.slot3Position.x, (int)this.slot3Position.y);
                     GameImage.drawText(g, "debug 16", 60, 80, 255, 255, 255);
                     this.thirdLocationChoice = 2;
-                } else if (PlayerInventory.fourthOwned != 0 && PlayerInventory.lucyOwned != 0 && PlayerInventory.santaOwned != 0 && PlayerInventory.alexOwned == 0) {
+                } else if (PlayerInventory.location4Owned != 0 && PlayerInventory.location2Owned != 0 && PlayerInventory.location3Owned != 0 && PlayerInventory.location1Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location4Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location2Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
                     GameImage.draw(g, this.location3Image, (int)this.slot3Position.x, (int)this.slot3Position.y);
                     GameImage.drawText(g, "debug 17", 60, 80, 255, 255, 255);
                     this.thirdLocationChoice = 3;
-                } else if (PlayerInventory.alexOwned != 0 && PlayerInventory.fourthOwned != 0 && PlayerInventory.santaOwned != 0 && PlayerInventory.lucyOwned == 0) {
+                } else if (PlayerInventory.location1Owned != 0 && PlayerInventory.location4Owned != 0 && PlayerInventory.location3Owned != 0 && PlayerInventory.location2Owned == 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location1Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location4Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
                     GameImage.draw(g, this.location3Image, (int)this.slot3Position.x, (int)this.slot3Position.y);
                     GameImage.drawText(g, "debug 18", 60, 80, 255, 255, 255);
                     this.thirdLocationChoice = 4;
-                } else if (PlayerInventory.alexOwned != 0 && PlayerInventory.lucyOwned != 0 && PlayerInventory.santaOwned != 0 && PlayerInventory.fourthOwned != 0) {
+                } else if (PlayerInventory.location1Owned != 0 && PlayerInventory.location2Owned != 0 && PlayerInventory.location3Owned != 0 && PlayerInventory.location4Owned != 0) {
                     GameImage.draw(g, this.location0Image, (int)this.slot0Position.x, (int)this.slot0Position.y);
                     GameImage.draw(g, this.location1Image, (int)this.slot1Position.x, (int)this.slot1Position.y);
                     GameImage.draw(g, this.location2Image, (int)this.slot2Position.x, (int)this.slot2Position.y);
@@ -299,7 +299,7 @@ extends Screen {
             } else if ((float)x > player1Position.x && (float)x < player1Position.x + (float)alexIcon.getWidth() && (float)y > player1Position.y && (float)y < player1Position.y + (float)alexIcon.getHeight()) {
                 SelectionScreen.selectedCharacter = 1;
                 Debug.log("character 1 selected");
-                if (PlayerInventory.alexOwned != 0 || PlayerInventory.lucyOwned != 0 || PlayerInventory.santaOwned != 0 || PlayerInventory.fourthOwned != 0) {
+                if (PlayerInventory.location1Owned != 0 || PlayerInventory.location2Owned != 0 || PlayerInventory.location3Owned != 0 || PlayerInventory.location4Owned != 0) {
                     phase = 200;
                     return;
                 } else {
@@ -312,7 +312,7 @@ extends Screen {
                     if (secondPlayerToggled) {
                         SelectionScreen.selectedCharacter = 2;
                         Debug.log("character 2 selected");
-                        if (PlayerInventory.alexOwned != 0 || PlayerInventory.lucyOwned != 0 || PlayerInventory.santaOwned != 0 || PlayerInventory.fourthOwned != 0) {
+                        if (PlayerInventory.location1Owned != 0 || PlayerInventory.location2Owned != 0 || PlayerInventory.location3Owned != 0 || PlayerInventory.location4Owned != 0) {
                             phase = 200;
                             return;
                         } else {
@@ -323,7 +323,7 @@ extends Screen {
                     } else {
                         SelectionScreen.selectedCharacter = 3;
                         Debug.log("character 3 selected");
-                        if (PlayerInventory.alexOwned != 0 || PlayerInventory.lucyOwned != 0 || PlayerInventory.santaOwned != 0 || PlayerInventory.fourthOwned != 0) {
+                        if (PlayerInventory.location1Owned != 0 || PlayerInventory.location2Owned != 0 || PlayerInventory.location3Owned != 0 || PlayerInventory.location4Owned != 0) {
                             phase = 200;
                             return;
                         } else {
@@ -336,7 +336,7 @@ extends Screen {
                     if (characterCount == 3) {
                         SelectionScreen.selectedCharacter = 2;
                         Debug.log("character 2 selected");
-                        if (!(PlayerInventory.alexOwned != 0 || PlayerInventory.lucyOwned != 0 || PlayerInventory.santaOwned != 0 || PlayerInventory.fourthOwned != 0)) {
+                        if (!(PlayerInventory.location1Owned != 0 || PlayerInventory.location2Owned != 0 || PlayerInventory.location3Owned != 0 || PlayerInventory.location4Owned != 0)) {
                             Debug.log("character 2 selected");
                             GameManager.setScreen(ScreenIds.GAMEPLAY);
                             return;
@@ -350,7 +350,7 @@ extends Screen {
             } else if ((float)x > player3Position.x && (float)x < player3Position.x + (float)santaIcon.getWidth() && (float)y > player3Position.y && (float)y < player3Position.y + (float)santaIcon.getHeight() && characterCount == 3) {
                 SelectionScreen.selectedCharacter = 3;
                 Debug.log("character 3 selected");
-                if (PlayerInventory.alexOwned != 0 || PlayerInventory.lucyOwned != 0 || PlayerInventory.santaOwned != 0 || PlayerInventory.fourthOwned != 0) {
+                if (PlayerInventory.location1Owned != 0 || PlayerInventory.location2Owned != 0 || PlayerInventory.location3Owned != 0 || PlayerInventory.location4Owned != 0) {
                     phase = 200;
                     return;
                 } else {
@@ -369,7 +369,7 @@ extends Screen {
                     GameManager.setScreen(ScreenIds.MENU);
                     return;
                 } else if ((float)x > slot0Position.x && (float)x < slot0Position.x + (float)location0Image.getWidth() && (float)y > slot0Position.y && (float)y < slot0Position.y + (float)location0Image.getHeight()) {
-                    if (!(PlayerInventory.playerCount >= 4 || PlayerInventory.playerCount == 3 || PlayerInventory.playerCount == 2 || PlayerInventory.playerCount == 1)) return;
+                    if (!(PlayerInventory.locationCount >= 4 || PlayerInventory.locationCount == 3 || PlayerInventory.locationCount == 2 || PlayerInventory.locationCount == 1)) return;
                     {
                         SelectionScreen.selectedBackground = 0;
                         Debug.log("bg1 selected");
@@ -377,7 +377,7 @@ extends Screen {
                         return;
                     }
                 } else if ((float)x > slot1Position.x && (float)x < slot1Position.x + (float)location1Image.getWidth() && (float)y > slot1Position.y && (float)y < slot1Position.y + (float)location1Image.getHeight()) {
-                    if (PlayerInventory.playerCount == 3) {
+                    if (PlayerInventory.locationCount == 3) {
                         Debug.log("bgSelectionNo3");
                         if (thirdLocationChoice == 1) {
                             SelectionScreen.selectedBackground = 1;
@@ -403,7 +403,7 @@ extends Screen {
                                 return;
                             }
                         }
-                    } else if (PlayerInventory.playerCount == 2) {
+                    } else if (PlayerInventory.locationCount == 2) {
                         Debug.log("bgSelectionNo2");
                         if (secondLocationChoice == 1) {
                             SelectionScreen.selectedBackground = 1;
@@ -439,7 +439,7 @@ extends Screen {
                                 return;
                             }
                         }
-                    } else if (PlayerInventory.playerCount == 1) {
+                    } else if (PlayerInventory.locationCount == 1) {
                         Debug.log("bgSelectionNo1");
                         if (firstLocationChoice == 1) {
                             SelectionScreen.selectedBackground = 1;
@@ -466,7 +466,7 @@ extends Screen {
                             }
                         }
                     } else {
-                        if (PlayerInventory.playerCount < 4) return;
+                        if (PlayerInventory.locationCount < 4) return;
                         {
                             SelectionScreen.selectedBackground = 1;
                             Debug.log("bg2 selected");
@@ -475,7 +475,7 @@ extends Screen {
                         }
                     }
                 } else if ((float)x > slot2Position.x && (float)x < slot2Position.x + (float)location2Image.getWidth() && (float)y > slot2Position.y && (float)y < slot2Position.y + (float)location2Image.getHeight()) {
-                    if (PlayerInventory.playerCount == 3) {
+                    if (PlayerInventory.locationCount == 3) {
                         if (thirdLocationChoice == 1) {
                             SelectionScreen.selectedBackground = 2;
                             Debug.log("bg3 selected");
@@ -500,7 +500,7 @@ extends Screen {
                                 return;
                             }
                         }
-                    } else if (PlayerInventory.playerCount == 2) {
+                    } else if (PlayerInventory.locationCount == 2) {
                         if (secondLocationChoice == 1) {
                             SelectionScreen.selectedBackground = 2;
                             Debug.log("bg3 selected");
@@ -536,7 +536,7 @@ extends Screen {
                             }
                         }
                     } else {
-                        if (PlayerInventory.playerCount < 4) return;
+                        if (PlayerInventory.locationCount < 4) return;
                         {
                             SelectionScreen.selectedBackground = 2;
                             Debug.log("bg3 selected");
@@ -545,7 +545,7 @@ extends Screen {
                         }
                     }
                 } else if ((float)x > slot3Position.x && (float)x < slot3Position.x + (float)location3Image.getWidth() && (float)y > slot3Position.y && (float)y < slot3Position.y + (float)location3Image.getHeight()) {
-                    if (PlayerInventory.playerCount == 3) {
+                    if (PlayerInventory.locationCount == 3) {
                         if (thirdLocationChoice == 1) {
                             SelectionScreen.selectedBackground = 3;
                             Debug.log("bg4 selected");
@@ -571,7 +571,7 @@ extends Screen {
                             }
                         }
                     } else {
-                        if (PlayerInventory.playerCount < 4) return;
+                        if (PlayerInventory.locationCount < 4) return;
                         {
                             SelectionScreen.selectedBackground = 3;
                             Debug.log("bg4 selected");
@@ -579,7 +579,7 @@ extends Screen {
                             return;
                         }
                     }
-                } else if ((float)x > slot4Position.x && (float)x < slot4Position.x + (float)location4Image.getWidth() && (float)y > slot4Position.y && (float)y < slot4Position.y + (float)location4Image.getHeight() && PlayerInventory.playerCount >= 4) {
+                } else if ((float)x > slot4Position.x && (float)x < slot4Position.x + (float)location4Image.getWidth() && (float)y > slot4Position.y && (float)y < slot4Position.y + (float)location4Image.getHeight() && PlayerInventory.locationCount >= 4) {
                     SelectionScreen.selectedBackground = 4;
                     Debug.log("bg5 selected");
                     GameManager.setScreen(ScreenIds.GAMEPLAY);

@@ -29,7 +29,7 @@ public class MainMenuScenario extends MenuScenario {
 		assertOpened("http://www.studio.example/feedback.php");
 
 		PlayerShopScreen.player1Bought = PlayerShopScreen.player2Bought = 0;
-		PlayerInventory.alexOwned = PlayerInventory.lucyOwned = PlayerInventory.santaOwned = PlayerInventory.fourthOwned = 0;
+		PlayerInventory.location1Owned = PlayerInventory.location2Owned = PlayerInventory.location3Owned = PlayerInventory.location4Owned = 0;
 		PlayerInventory.countOwned();
 		tap(0.75f, 0.28f);
 		awaitScreen(Game.class);

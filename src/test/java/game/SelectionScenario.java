@@ -9,8 +9,8 @@ public class SelectionScenario extends MenuScenario {
 		awaitScreen(MenuScreen.class);
 		PlayerShopScreen.player1Bought = 1;
 		PlayerShopScreen.player2Bought = 0;
-		PlayerInventory.alexOwned = PlayerInventory.santaOwned = PlayerInventory.fourthOwned = 0;
-		PlayerInventory.lucyOwned = 1;
+		PlayerInventory.location1Owned = PlayerInventory.location3Owned = PlayerInventory.location4Owned = 0;
+		PlayerInventory.location2Owned = 1;
 		PlayerInventory.countOwned();
 		tap(0.75f, 0.28f);
 		Screen selection = awaitScreen(SelectionScreen.class);

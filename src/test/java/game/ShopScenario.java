@@ -59,14 +59,14 @@ public class ShopScenario extends MenuScenario {
 		awaitScreen(ShopScreen.class);
 
 		GameManager.storedCoins = PlayerInventory.PRICE;
-		PlayerInventory.alexOwned = PlayerInventory.lucyOwned = PlayerInventory.santaOwned = PlayerInventory.fourthOwned = 0;
+		PlayerInventory.location1Owned = PlayerInventory.location2Owned = PlayerInventory.location3Owned = PlayerInventory.location4Owned = 0;
 		PlayerInventory.countOwned();
 		tap(0.5f, 0.78f);
 		awaitScreen(PlayerInventory.class);
 		tap(0.3f, 0.65f);
 		answer("Do you want to Buy this Location?", "Yes");
-		Assert.assertEquals(1, PlayerInventory.santaOwned);
-		Assert.assertEquals(1, PlayerInventory.playerCount);
+		Assert.assertEquals(1, PlayerInventory.location3Owned);
+		Assert.assertEquals(1, PlayerInventory.locationCount);
 		Assert.assertEquals("1", Storage.load("location3bought"));
 		Assert.assertEquals("0", Storage.load("StoredCoins"));
 		tap(0.3f, 0.3f);
