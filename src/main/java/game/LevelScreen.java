@@ -99,9 +99,7 @@ extends Screen implements CollisionListener {
                 LevelScreen.cameraDy = (float) (-(position.y - this.previousPosition.y));
                 this.previousPosition = position;
                 this.levelMap.moveCamera(LevelScreen.cameraDx, LevelScreen.cameraDy, 0.0f);
-                ScrollingBackground scrollingBackground = this.background;
-                int n = (int)LevelScreen.cameraDx / 2;
-                scrollingBackground.offsetX -= n;
+                this.background.offsetX -= (int)LevelScreen.cameraDx / 2;
                 if (-position.y > this.levelMap.dimensionBottomRight.y + (float) (CameraConfig.screenHeight / 2)) {
                     this.gameOverPending = true;
                     if (!this.dead) {
@@ -142,12 +140,12 @@ extends Screen implements CollisionListener {
             }
             if (LevelScreen.clipRight > (float) (CameraConfig.screenWidth + 30)) {
                 Debug.log("level clear");
-                int n = this.minutes * 60 + this.seconds;
-                if (n <= LevelData.threeStarTime) {
+                int time = this.minutes * 60 + this.seconds;
+                if (time <= LevelData.threeStarTime) {
                     this.medal = 3;
-                } else if (n <= LevelData.twoStarTime) {
+                } else if (time <= LevelData.twoStarTime) {
                     this.medal = 2;
-                } else if (n <= LevelData.oneStarTime) {
+                } else if (time <= LevelData.oneStarTime) {
                     this.medal = 1;
                 } else {
                     this.medal = 0;
@@ -547,12 +545,12 @@ extends Screen implements CollisionListener {
         GameImage.fillRect(graphics, (int)(CameraConfig.screenWidth / 2 - this.barWidth / 2), (int)this.barY, (int)this.barWidth, (int)this.barHeight, 255, 255, 255);
         this.fillY = this.barY + this.barHeight / 2.0f - this.fillHeight / 2.0f;
         GameImage.fillRect(graphics, (int)((float) (CameraConfig.screenWidth / 2) - this.fillMaxWidth / 2.0f), (int)this.fillY, (int)this.fillWidth, (int)this.fillHeight + 1, 74, 54, 49);
-        final int n = (int)(this.fillWidth * 100.0f / this.fillMaxWidth);
-        if (n == 100) {
+        final int percent = (int)(this.fillWidth * 100.0f / this.fillMaxWidth);
+        if (percent == 100) {
             GameManager.fontLoader.drawString("wait..", graphics, (int)(CameraConfig.screenWidth / 2 - this.fillMaxWidth / 2.0f) + (int)this.fillWidth + GameManager.fontLoader.getStringWidth(" "), (int)this.fillY + (int)(this.fillHeight / 2.0f) - GameManager.fontLoader.getHeight() / 2);
             return;
         }
-        GameManager.fontLoader.drawString(n + "%", graphics, (int)(CameraConfig.screenWidth / 2 - this.fillMaxWidth / 2.0f) + (int)this.fillWidth + GameManager.fontLoader.getStringWidth(" "), (int)this.fillY + (int)(this.fillHeight / 2.0f) - GameManager.fontLoader.getHeight() / 2);
+        GameManager.fontLoader.drawString(percent + "%", graphics, (int)(CameraConfig.screenWidth / 2 - this.fillMaxWidth / 2.0f) + (int)this.fillWidth + GameManager.fontLoader.getStringWidth(" "), (int)this.fillY + (int)(this.fillHeight / 2.0f) - GameManager.fontLoader.getHeight() / 2);
     }
 
     private LoadingText nextLoadingText() {
@@ -585,13 +583,13 @@ extends Screen implements CollisionListener {
                 this.fontText.drawString("" + this.minutes + ":" + this.seconds, graphics, (int) (CameraConfig.screenWidth * 0.51),  (int) (CameraConfig.screenHeight * 0.05));
             }
             GameImage.draw(graphics, Assets.speedometer, (int) (CameraConfig.screenWidth * 0.5F) - Assets.speedometer.getWidth()/2,  (int) (CameraConfig.screenHeight * 0.9F) - Assets.speedometer.getHeight()/2);
-            float abs = Math.abs(this.rearWheelBody.getSpeed()) * 2.0f;
-            if (abs > 270.0f) {
-                abs = 270.0f;
+            float needleAngle = Math.abs(this.rearWheelBody.getSpeed()) * 2.0f;
+            if (needleAngle > 270.0f) {
+                needleAngle = 270.0f;
             }
             graphics.setColor(255, 0, 0);
             final int needleX = (int) (CameraConfig.screenWidth * 0.5F), needleY = (int) (CameraConfig.screenHeight * 0.9F) + 1;
-            graphics.drawLine(needleX, needleY, (int)Utils.pointX(needleX, needleY, needleX - 9, needleY + 9, -abs), (int)Utils.pointY(needleX, needleY, needleX - 9, needleY + 9, -abs));
+            graphics.drawLine(needleX, needleY, (int)Utils.pointX(needleX, needleY, needleX - 9, needleY + 9, -needleAngle), (int)Utils.pointY(needleX, needleY, needleX - 9, needleY + 9, -needleAngle));
         }
         else {
             if (this.state == 2) {
@@ -675,10 +673,10 @@ extends Screen implements CollisionListener {
 
    
     @Override
-    public final void onKeyPressed(final int n) {
+    public final void onKeyPressed(final int keyCode) {
         if (this.state == 1 && !this.dead) {
             if (this.dead || ClearZone.active) {return;}
-            switch (n) {
+            switch (keyCode) {
                 case 116:
                 case 107:
                 case 110: {
@@ -694,26 +692,26 @@ extends Screen implements CollisionListener {
             }
         }
         if (this.state != 1) {
-            InputManager.onKeyPressed(n);
-            if ((n == 103 || n == 102 || n == 108) && InputManager.pointerPosition != null) {
-                this.onPointerPressed(n, (int)InputManager.pointerPosition.x, (int)InputManager.pointerPosition.y);
+            InputManager.onKeyPressed(keyCode);
+            if ((keyCode == 103 || keyCode == 102 || keyCode == 108) && InputManager.pointerPosition != null) {
+                this.onPointerPressed(keyCode, (int)InputManager.pointerPosition.x, (int)InputManager.pointerPosition.y);
             }
         }
     }
     @Override
-    public final void keyRepeated(final int n) {
+    public final void keyRepeated(final int keyCode) {
     }
 
     @Override
-    public final void onKeyReleased(final int n) {
+    public final void onKeyReleased(final int keyCode) {
         if (this.state == 1) {
-            if (LevelScreen.brakePressed && (n == 116 || n == 107 || n == 110 || n == 102)) {
+            if (LevelScreen.brakePressed && (keyCode == 116 || keyCode == 107 || keyCode == 110 || keyCode == 102)) {
                 LevelScreen.brakePressed = false;
             }
-            if (LevelScreen.gasPressed && (n == 117 || n == 109 || n == 112 || n == 102)) {
+            if (LevelScreen.gasPressed && (keyCode == 117 || keyCode == 109 || keyCode == 112 || keyCode == 102)) {
                 LevelScreen.gasPressed = false;
             }
-            if (n == 102) {
+            if (keyCode == 102) {
                 Debug.log("pause is pressed");
                 if (this.music != null) {
                     Debug.log("pause stop music");
@@ -724,24 +722,24 @@ extends Screen implements CollisionListener {
             }
         }
         if (this.state != 1) {
-            InputManager.onKeyReleased(n);
-            if ((n == 103 || n == 102 || n == 108) && InputManager.pointerPosition != null) {
-                this.onPointerReleased(n, (int)InputManager.pointerPosition.x, (int)InputManager.pointerPosition.y);
+            InputManager.onKeyReleased(keyCode);
+            if ((keyCode == 103 || keyCode == 102 || keyCode == 108) && InputManager.pointerPosition != null) {
+                this.onPointerReleased(keyCode, (int)InputManager.pointerPosition.x, (int)InputManager.pointerPosition.y);
             }
         }
     }
 
     @Override
-    public final void onPointerPressed(final int pointerId, final int n, final int n2) {
+    public final void onPointerPressed(final int pointerId, final int x, final int y) {
         if (this.state == 1 && !this.dead) {
             if (this.dead || ClearZone.active) {return;}
 
             
-            if (n < CameraConfig.screenWidth / 2) {
+            if (x < CameraConfig.screenWidth / 2) {
                 LevelScreen.brakePressed = true;
                 this.brakePointerId = pointerId;
             }
-            else if (n > CameraConfig.screenWidth * 0.8 && n < CameraConfig.screenWidth && n2 < CameraConfig.screenHeight * 0.2 && n2 > 0) {
+            else if (x > CameraConfig.screenWidth * 0.8 && x < CameraConfig.screenWidth && y < CameraConfig.screenHeight * 0.2 && y > 0) {
                 if (this.music != null) {
                     Debug.log("pause stop music");
                     this.music.pause();
@@ -756,8 +754,8 @@ extends Screen implements CollisionListener {
         }
         else if (this.state == 3) {
             try {
-            	if (tryRestartPressed(n, n2)) {return;}
-            	if (tryQuitPressed(n, n2)) {return;}
+            	if (tryRestartPressed(x, y)) {return;}
+            	if (tryQuitPressed(x, y)) {return;}
             	
             }
             catch (Exception ex) {
@@ -765,47 +763,45 @@ extends Screen implements CollisionListener {
             }
         }
         else if (this.state == 4) {
-            boolean b = false;
-            if (n >= this.nextButtonPos.x && n <= this.nextButtonPos.x + Assets.nextButton.getWidth() && n2 >= this.nextButtonPos.y && n2 <= this.nextButtonPos.y + Assets.nextButton.getHeight()) {
+            if (x >= this.nextButtonPos.x && x <= this.nextButtonPos.x + Assets.nextButton.getWidth() && y >= this.nextButtonPos.y && y <= this.nextButtonPos.y + Assets.nextButton.getHeight()) {
                 this.releaseLevel();
                 SoundManager.stopAll();
                 Debug.log("next level", (short)1);
                 ++LevelData.currentLevel;
                 this.initLoading();
-                b = true;
+                return;
             }
-            if (b) {return;}
-            if (tryRestartPressed(n, n2)) {return;}
-            if (tryQuitPressed(n, n2)) {return;}
+            if (tryRestartPressed(x, y)) {return;}
+            if (tryQuitPressed(x, y)) {return;}
         }
         else if (this.state == 5) {
-            if (n >= this.nextButtonPos.x && n <= this.nextButtonPos.x + Assets.resumeButton.getWidth() && n2 >= this.nextButtonPos.y && n2 <= this.nextButtonPos.y + Assets.resumeButton.getHeight()) {
+            if (x >= this.nextButtonPos.x && x <= this.nextButtonPos.x + Assets.resumeButton.getWidth() && y >= this.nextButtonPos.y && y <= this.nextButtonPos.y + Assets.resumeButton.getHeight()) {
                 Debug.log("checkResumeSelected");
                 if (this.music != null && GameManager.soundEnabled) {
                     this.music.play();
                 }
                 this.state = 1;
             }
-            if (tryRestartPressed(n, n2)) {return;}
-            if (tryQuitPressed(n, n2)) {return;}
+            if (tryRestartPressed(x, y)) {return;}
+            if (tryQuitPressed(x, y)) {return;}
         }
     }
 
     @Override
-    public final void onPointerReleased(final int n, final int n2, final int n3) {
+    public final void onPointerReleased(final int pointerId, final int x, final int y) {
         if (this.state == 1) {
-            if (LevelScreen.brakePressed && n == this.brakePointerId) {
+            if (LevelScreen.brakePressed && pointerId == this.brakePointerId) {
                 LevelScreen.brakePressed = false;
                 return;
             }
-            if (LevelScreen.gasPressed && n == this.gasPointerId) {
+            if (LevelScreen.gasPressed && pointerId == this.gasPointerId) {
                 LevelScreen.gasPressed = false;
             }
         }
     }
 
-    public final void onPointerDragged(final int n, final int n2) {
-        if (n2 < CameraConfig.screenHeight * 0.02 || n2 > CameraConfig.screenHeight * 0.98 || n > CameraConfig.screenWidth * 0.98 || n < CameraConfig.screenWidth * 0.02) {
+    public final void onPointerDragged(final int x, final int y) {
+        if (y < CameraConfig.screenHeight * 0.02 || y > CameraConfig.screenHeight * 0.98 || x > CameraConfig.screenWidth * 0.98 || x < CameraConfig.screenWidth * 0.02) {
             LevelScreen.brakePressed = false;
             LevelScreen.gasPressed = false;
         }
@@ -976,17 +972,16 @@ extends Screen implements CollisionListener {
             PhysicsHelper.joints.get(MapLoader.carFile + ">revJointFrontWheel");
             PhysicsHelper.joints.get(MapLoader.carFile + ">revJointRearWheel");
             PhysicsHelper.bodies.get(">ground");
-            final Joint create = Joint.create(this.headBody, null, 4, 1, 1, -1, 1);
-            this.physicsWorld.addJoint(create);
+            this.physicsWorld.addJoint(Joint.create(this.headBody, null, 4, 1, 1, -1, 1));
             this.frontWheelBody.getWheel().setSuspension(GameManager.valueOfSuspensionPower);
             this.rearWheelBody.getWheel().setSuspension(GameManager.valueOfSuspensionPower);
             this.frontWheelBody.getWheel().setTraction(GameManager.valueOfTyrePower);
             this.rearWheelBody.getWheel().setTraction(GameManager.valueOfTyrePower);
             this.levelMap.cameraX = 0.0f;
             this.levelMap.cameraY = 0.0f;
-            final float n = this.frameBody.getPosition().x - CameraConfig.screenWidth / 5;
-            final float n2 = -this.frameBody.getPosition().y - CameraConfig.screenHeight / 2;
-            this.levelMap.moveCamera(n - this.levelMap.cameraX, n2 - this.levelMap.cameraY, 0.0f);
+            final float cameraTargetX = this.frameBody.getPosition().x - CameraConfig.screenWidth / 5;
+            final float cameraTargetY = -this.frameBody.getPosition().y - CameraConfig.screenHeight / 2;
+            this.levelMap.moveCamera(cameraTargetX - this.levelMap.cameraX, cameraTargetY - this.levelMap.cameraY, 0.0f);
             this.previousPosition = this.frameBody.getPosition();
             EntityManager.reset();
             new Vec2D(this.previousPosition.x, -this.previousPosition.y);
