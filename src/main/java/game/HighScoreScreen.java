@@ -188,7 +188,7 @@ public final class HighScoreScreen extends Screen implements Runnable {
   {
   }
 
-  public final void onPointerPressed ( int type, int x, int y )
+  public final void onPointerPressed ( int pointerId, int x, int y )
   {
     //check if pointer is on back Button
     if ( x > 0 && x < this.backButton.getWidth ( ) )
@@ -222,7 +222,7 @@ public final class HighScoreScreen extends Screen implements Runnable {
   }
 
   //Pen Released Null Function
-  public final void onPointerReleased ( int type, int x, int y )
+  public final void onPointerReleased ( int pointerId, int x, int y )
   {
   }
 
@@ -247,7 +247,7 @@ public final class HighScoreScreen extends Screen implements Runnable {
     GameManager.setScreen ( ScreenIds.MENU );
   }
 
-  public final void onSoftKey ( int b )
+  public final void onSoftKey ( int keyCode )
   {
   }
 

@@ -82,7 +82,7 @@ final class LevelNode {
 		coinPositions[2].y = ((int) yStart) + 3;
 
 		labelPos = new PointF(position.x, position.y);
-		labelX = (int) (Game.levelFont.getStringWidth(levelLabel) / 2);
+		labelX = Game.levelFont.getStringWidth(levelLabel) / 2;
 		labelPos.x += unlockedBackground.getWidth() / 2 - labelX;
 		labelPos.y += unlockedBackground.getHeight() / 2 - Game.levelFont.getHeight() - 7;
 	}
@@ -123,7 +123,7 @@ final class LevelNode {
 
 	public void updatePositions() {
 		// reset label
-		int labelX = (int) (Game.levelFont.getStringWidth(levelLabel) / 2);
+		int labelX = Game.levelFont.getStringWidth(levelLabel) / 2;
 		labelPos.x = position.x + unlockedBackground.getWidth() / 2 - labelX;
 
 		float xStart = position.x + Game.scaleX(iconPadX);

@@ -151,8 +151,8 @@ public final class MapLoader
 					String jointType = (String)attributes.get("jointType");
 					String jointId = id;
 					
-					Body a = (Body)PhysicsHelper.bodies.get(">"+(String)attributes.get("bodyA"));
-					Body b = (Body)PhysicsHelper.bodies.get(">"+(String)attributes.get("bodyB"));
+					Body a = (Body)PhysicsHelper.bodies.get(">"+attributes.get("bodyA"));
+					Body b = (Body)PhysicsHelper.bodies.get(">"+attributes.get("bodyB"));
 					
 					Vec2D worldAnchorA = Utils.subtract(Utils.scale(new Vec2D(Float.parseFloat(Utils.split((String)attributes.get("worldAnchorA"),",")[0]), Float.parseFloat(Utils.split((String)attributes.get("worldAnchorA"),",")[1])), 1), a.getPosition()); 
 					Vec2D worldAnchorB = Utils.subtract(Utils.scale(new Vec2D(Float.parseFloat(Utils.split((String)attributes.get("worldAnchorB"),",")[0]), Float.parseFloat(Utils.split((String)attributes.get("worldAnchorB"),",")[1])), 1), b.getPosition());
@@ -473,22 +473,22 @@ public final class MapLoader
 					  
 					String texName = extractBetween(next, "texture: ", "\n");
 					
-					Vec2D[] vertices_обратно = null;
-					vertices_обратно = new Vec2D[] { new Vec2D(center.x - radius, center.y - radius), 
+					Vec2D[] flippedVertices = null;
+					flippedVertices = new Vec2D[] { new Vec2D(center.x - radius, center.y - radius), 
 							new Vec2D(center.x + radius, center.y - radius), 
 							new Vec2D(center.x - radius, center.y + radius), 
 							new Vec2D(center.x + radius, center.y + radius)}; 
 							
-					for(int i=0; i<vertices_обратно.length; ++i)
+					for(int i=0; i<flippedVertices.length; ++i)
 					{
-						vertices_обратно[i].y = -vertices_обратно[i].y;
-						vertices_обратно[i] = Utils.scale(vertices_обратно[i], 1);
+						flippedVertices[i].y = -flippedVertices[i].y;
+						flippedVertices[i] = Utils.scale(flippedVertices[i], 1);
 					}
 					float opacity = attributes.get("opacity") == null ? 1 : Float.parseFloat((String) attributes.get("opacity"));
 					float renderOrder = attributes.get("renderOrder") == null ? 0 : Float.parseFloat((String) attributes.get("renderOrder"));
 					
 					GameImage texture = (GameImage)properties.get(texName);
-					PhysicsHelper.addTexturedFixture(world, texName, opacity, renderOrder, 1, 1, 0, body, new Vec2D(0,0), null, texture, 0, false, Color.DEFAULT, triangle, uv, vertices_обратно, attributes);
+					PhysicsHelper.addTexturedFixture(world, texName, opacity, renderOrder, 1, 1, 0, body, new Vec2D(0,0), null, texture, 0, false, Color.DEFAULT, triangle, uv, flippedVertices, attributes);
 				}
 				return;
 			} 
@@ -649,7 +649,7 @@ public final class MapLoader
 			
 			if(charCode == 10)
 			{
-				buffer.append((char)'\n');
+				buffer.append('\n');
 				break;
 			}
 			buffer.append((char)charCode) ;
@@ -659,7 +659,7 @@ public final class MapLoader
 			return null;
 		
 		if(charCode == -1)
-			buffer.append((char)'\n');
+			buffer.append('\n');
 		
 		return buffer.toString();
 	}

@@ -30,7 +30,7 @@ public final class MenuScreen extends Screen {
   private PointF moreGamesBounds;
   private PointF aboutBounds;
   private PointF feedbackBounds;
-  private PointF shopBounds2;
+  private PointF shopBounds;
   private BitmapFont font;
   private String coinText;
   private PointF coinPosition;
@@ -64,7 +64,7 @@ public final class MenuScreen extends Screen {
       this.exitBounds = new PointF ( 0.08f * CameraConfig.screenWidth - this.exitButton.getWidth ( ) / 2, 0.93f * CameraConfig.screenHeight - this.exitButton.getHeight ( ) / 2 );
       this.facebookBounds = new PointF ( 0.36f * CameraConfig.screenWidth - this.facebookButton.getWidth ( ) / 2, 0.93f * CameraConfig.screenHeight - this.facebookButton.getHeight ( ) / 2 );
       this.playBounds = new PointF ( 0.75f * CameraConfig.screenWidth - this.playButton.getWidth ( ) / 2, 0.28f * CameraConfig.screenHeight - this.playButton.getHeight ( ) / 2 );
-      this.shopBounds2 = new PointF ( 0.75f * CameraConfig.screenWidth - this.shopButton.getWidth ( ) / 2, 0.52f * CameraConfig.screenHeight - this.shopButton.getHeight ( ) / 2 );
+      this.shopBounds = new PointF ( 0.75f * CameraConfig.screenWidth - this.shopButton.getWidth ( ) / 2, 0.52f * CameraConfig.screenHeight - this.shopButton.getHeight ( ) / 2 );
       this.helpBounds = new PointF ( 0.65f * CameraConfig.screenWidth - this.helpButton.getWidth ( ) / 2, 0.72f * CameraConfig.screenHeight - this.helpButton.getHeight ( ) / 2 );
       this.moreGamesBounds = new PointF ( 0.91f * CameraConfig.screenWidth - this.moreGamesButton.getWidth ( ) / 2, 0.67f * CameraConfig.screenHeight - this.moreGamesButton.getHeight ( ) / 2 );
       this.aboutBounds = new PointF ( 0.88f * CameraConfig.screenWidth - this.aboutButton.getWidth ( ) / 2, 0.8f * CameraConfig.screenHeight - this.aboutButton.getHeight ( ) / 2 );
@@ -83,8 +83,7 @@ public final class MenuScreen extends Screen {
     InputManager.update ( );
     if ( this.exitRequested )
     {
-      boolean result;
-      if ( result = Popup.confirm ( "Exit", "Are you sure you want to quit?" ) )
+      if ( Popup.confirm ( "Exit", "Are you sure you want to quit?" ) )
       {
         CameraConfig.nextCommand = new ScreenCommand ( 102 );
       }
@@ -122,7 +121,7 @@ public final class MenuScreen extends Screen {
 
     GameImage.draw ( g, this.playButton, ( int ) this.playBounds.x, ( int ) this.playBounds.y );
     GameImage.draw ( g, this.helpButton, ( int ) this.helpBounds.x, ( int ) this.helpBounds.y );
-    GameImage.draw ( g, this.shopButton,( int ) this.shopBounds2.x, ( int ) this.shopBounds2.y  );
+    GameImage.draw ( g, this.shopButton,( int ) this.shopBounds.x, ( int ) this.shopBounds.y  );
     GameImage.draw ( g, this.aboutButton, ( int ) this.aboutBounds.x, ( int ) this.aboutBounds.y );
     GameImage.draw ( g, this.feedbackButton, ( int ) this.feedbackBounds.x, ( int ) this.feedbackBounds.y );
     GameImage.draw ( g, this.moreGamesButton, ( int ) this.moreGamesBounds.x, ( int ) this.moreGamesBounds.y );
@@ -207,9 +206,9 @@ public final class MenuScreen extends Screen {
 
     }
 
-    if ( x >= this.shopBounds2.x && x <= this.shopBounds2.x + this.shopButton.getWidth ( ) )
+    if ( x >= this.shopBounds.x && x <= this.shopBounds.x + this.shopButton.getWidth ( ) )
     {
-      if ( y >= this.shopBounds2.y && y <= this.shopBounds2.y + this.shopButton.getHeight ( ) )
+      if ( y >= this.shopBounds.y && y <= this.shopBounds.y + this.shopButton.getHeight ( ) )
       {
             GameManager.playClickSound ( );
             GameManager.setScreen (ScreenIds.SHOP);
@@ -289,7 +288,7 @@ public final class MenuScreen extends Screen {
     this.exitRequested = true;
   }
 
-  public final void onSoftKey ( int b )
+  public final void onSoftKey ( int keyCode )
   {
   }
 
@@ -315,7 +314,7 @@ public final class MenuScreen extends Screen {
     this.playButton = null;
     this.aboutButton = null;
     this.moreGamesButton = null;
-    this.shopBounds2 = null;
+    this.shopBounds = null;
     this.shopButton = null;
     this.helpButton = null;
     this.feedbackButton = null;

@@ -138,7 +138,7 @@ public final class PlayerShopScreen extends Screen {
     }
 
     @Override
-    public void onPointerPressed(int keyCode, int x, int y) {
+    public void onPointerPressed(int pointerId, int x, int y) {
         if (x > this.backButtonPos.x - 10.0f && y > this.backButtonPos.y - 10.0f && x < this.backButtonPos.x + this.backButtonImage.getWidth() + 10.0f && y < this.backButtonPos.y + this.backButtonImage.getHeight() + 10.0f) {
             GameManager.playClickSound();
             GameManager.setScreen(ScreenIds.SHOP);
@@ -162,7 +162,7 @@ public final class PlayerShopScreen extends Screen {
     }
 
     @Override
-    public void onPointerReleased(int keyCode, int x, int y) {
+    public void onPointerReleased(int pointerId, int x, int y) {
     }
 
     @Override

@@ -290,7 +290,7 @@ extends Screen {
         }
     }
 
-    public final void onPointerPressed(int key, int x, int y) {
+    public final void onPointerPressed(int pointerId, int x, int y) {
         if (phase == 100) {
             if (x > backButtonPosition.x - 10.0f && y > backButtonPosition.y - 10.0f && x < backButtonPosition.x + (float)backButtonImage.getWidth() + 10.0f && y < backButtonPosition.y + (float)backButtonImage.getHeight() + 10.0f) {
                 GameManager.playClickSound();
@@ -589,17 +589,17 @@ extends Screen {
         }
     }
 
-    public final void onPointerReleased(int key, int x, int y) {
+    public final void onPointerReleased(int pointerId, int x, int y) {
     }
 
-    public final void onPointerDragged(int key, int y) {
+    public final void onPointerDragged(int x, int y) {
     }
 
     public final void goBack() {
         GameManager.setScreen(ScreenIds.MENU);
     }
 
-    public final void onSoftKey(int direction) {
+    public final void onSoftKey(int keyCode) {
     }
 
     public final void onShow() {

@@ -98,7 +98,7 @@ public final class ShopScreen extends Screen {
     }
 
     @Override
-    public void onPointerPressed(int keyCode, int x, int y) {
+    public void onPointerPressed(int pointerId, int x, int y) {
         if (x > this.backButtonPos.x - 10.0f && y > this.backButtonPos.y - 10.0f && x < this.backButtonPos.x + this.backButtonImage.getWidth() + 10.0f && y < this.backButtonPos.y + this.backButtonImage.getHeight() + 10.0f) {
             GameManager.playClickSound();
             GameManager.setScreen(ScreenIds.MENU);
@@ -117,7 +117,7 @@ public final class ShopScreen extends Screen {
     }
 
     @Override
-    public void onPointerReleased(int keyCode, int x, int y) {
+    public void onPointerReleased(int pointerId, int x, int y) {
     }
 
     @Override
