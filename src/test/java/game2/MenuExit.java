@@ -2,7 +2,7 @@ package game2;
 
 import com.taltavik.platform.GameMIDlet;
 
-/** Job 4: the left soft key, the exit icon and back ask "give up?"; no stays, yes saves the control setting and ends the MIDlet. */
+/** The left soft key, the exit icon and back ask "give up?"; no stays, yes saves the control setting and ends the MIDlet. */
 public class MenuExit extends MenuScenario
 {
 	public void run()

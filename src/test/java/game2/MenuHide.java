@@ -11,7 +11,7 @@ import java.lang.reflect.Proxy;
 import javax.microedition.media.Player;
 
 /**
- * Job 6: the host pausing and resuming the MIDlet (its window minimised, then restored) reaches the menu, which
+ * The host pausing and resuming the MIDlet (its window minimised, then restored) reaches the menu, which
  * pauses and resumes its music. The menu's tracks are not shipped, so the menu is given one on a wav whose player
  * notes the calls. The host's pause and resume come from the test, outside the MIDlet's class loader.
  */

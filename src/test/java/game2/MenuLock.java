@@ -3,7 +3,7 @@ package game2;
 import com.taltavik.platform.GameMIDlet;
 import com.taltavik.platform.Storage;
 
-/** Job 3: the lock menu opens and closes, its icons slide and each one does its job (the pages opened are checked by the test). */
+/** The lock menu opens and closes, its icons slide and each one does its job (the pages opened are checked by the test). */
 public class MenuLock extends MenuScenario
 {
 	public void run()

@@ -4,7 +4,7 @@ import com.taltavik.platform.GameMIDlet;
 
 import javax.microedition.lcdui.Image;
 
-/** Job 2: 0 plays the text animation, then the gameplay screen opens on its loading screen with a tip. */
+/** Key 0 plays the text animation, then the gameplay screen opens on its loading screen with a tip. */
 public class MenuPlay extends MenuScenario
 {
 	public void run()

@@ -1,6 +1,6 @@
 package game2;
 
-/** Job 5: the keys move the menu's pointer and click with it. */
+/** The keys move the menu's pointer and click with it. */
 public class MenuPointer extends MenuScenario
 {
 	public void run()

@@ -3,7 +3,7 @@ package game2;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 
-/** Job 1: the MIDlet starts on the menu; its music exists where the host plays the music's format. */
+/** The MIDlet starts on the menu; its music exists where the host plays the music's format. */
 public class MenuStart extends MenuScenario
 {
 	public void run()

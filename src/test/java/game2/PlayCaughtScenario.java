@@ -3,7 +3,7 @@ package game2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// Job 3: the guard of level 1 walks right to the route tile (9,3), looks around there and walks back;
+// The guard of level 1 walks right to the route tile (9,3), looks around there and walks back;
 // walking into his view the thief is caught: game over, replay, caught again, quit to the menu.
 public class PlayCaughtScenario extends PlayScenario {
 	public void run() {

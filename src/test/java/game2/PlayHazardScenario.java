@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.media.Player;
 
-// Job 5 on level 6 (30 x 20): the missile turns on its tile and catches the thief; the laser catches him
+// On level 6 (30 x 20), the missile turns on its tile and catches the thief; the laser catches him
 // until the button turns it off; the camera's light catches him until the lever turns it off; the key
 // opens the door; a turning tile next to the one the missile turned on turns it again. On level 9 the
 // sweeping camera catches him. The switches are heard only with sound on.

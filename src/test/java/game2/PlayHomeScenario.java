@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.taltavik.platform.Storage;
 
-// Job 6: reaching home loads the next level and saves the unlock; home on level 48 leads to the freedom
+// Reaching home loads the next level and saves the unlock; home on level 48 leads to the freedom
 // screen, whose back button returns to the menu.
 public class PlayHomeScenario extends PlayScenario {
 	public void run() {

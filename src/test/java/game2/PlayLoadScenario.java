@@ -2,7 +2,7 @@ package game2;
 
 import static org.junit.Assert.assertEquals;
 
-// Job 1: the menu's play, loading with a tip, "tap to continue", level 1 centred on the thief.
+// The menu's play, loading with a tip, "tap to continue", level 1 centred on the thief.
 public class PlayLoadScenario extends PlayScenario {
 	public void run() {
 		if (gs != null) {

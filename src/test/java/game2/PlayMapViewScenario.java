@@ -3,7 +3,7 @@ package game2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// Job 8: the map view (key 101, or the map icon) scrolls the map with the keys or the screen's edges;
+// The map view (key 101, or the map icon) scrolls the map with the keys or the screen's edges;
 // back returns to the game with the view and the thief where they were.
 public class PlayMapViewScenario extends PlayScenario {
 	public void run() {

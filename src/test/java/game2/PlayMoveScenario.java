@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.rms.RecordStore;
 
-// Job 2: moving with keys 114..117, the d-pad, the joystick and the tap scheme; walls stop the thief;
+// Moving with keys 114..117, the d-pad, the joystick and the tap scheme; walls stop the thief;
 // while he is at the screen centre the view scrolls instead of him.
 public class PlayMoveScenario extends PlayScenario {
 	int mapX() {

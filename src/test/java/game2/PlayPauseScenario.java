@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltavik.platform.Storage;
 
-// Job 9: pause (key 102, or the pause icon) resumes, replays and quits; its controls screen picks the
+// Pause (key 102, or the pause icon) resumes, replays and quits; its controls screen picks the
 // joystick, which is dragged to a new place and saved; the next game reads the place back.
 public class PlayPauseScenario extends PlayScenario {
 	public void run() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.media.Player;
 
-// Job 4: while the guard looks around facing right, the thief punches him from behind (key 103):
+// While the guard looks around facing right, the thief punches him from behind (key 103):
 // the guard lies knocked out (animation 5) for three loops of 6 s, then walks again. With sound on, the punch is heard.
 public class PlayPunchScenario extends PlayScenario {
 	public void run() {

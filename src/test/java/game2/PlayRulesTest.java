@@ -9,31 +9,31 @@ public class PlayRulesTest {
 
 	@BeforeClass
 	public static void startInHost() throws Exception {
-		game = PlayJobsTest.start();
+		game = PlayTest.start();
 	}
 
 	@Test
 	public void mapFileGivesSizeCellsSpawnAndEntities() throws Exception {
-		PlayJobsTest.run(game, "PlayRuleMapScenario");
+		PlayTest.run(game, "PlayRuleMapScenario");
 	}
 
 	@Test
 	public void wallsAndDoorsBlockAndTheGateOnlyWhileTheAlarmIsOff() throws Exception {
-		PlayJobsTest.run(game, "PlayRuleBlockScenario");
+		PlayTest.run(game, "PlayRuleBlockScenario");
 	}
 
 	@Test
 	public void routeTilesTurnAGuardLeftOrRight() throws Exception {
-		PlayJobsTest.run(game, "PlayRuleTurnScenario");
+		PlayTest.run(game, "PlayRuleTurnScenario");
 	}
 
 	@Test
 	public void aGuardSeesWhatIsInFrontOfHimNotBehind() throws Exception {
-		PlayJobsTest.run(game, "PlayRuleVisionScenario");
+		PlayTest.run(game, "PlayRuleVisionScenario");
 	}
 
 	@Test
 	public void replayingAnEarlierLevelKeepsTheUnlockedLevel() throws Exception {
-		PlayJobsTest.run(game, "PlayRuleUnlockScenario");
+		PlayTest.run(game, "PlayRuleUnlockScenario");
 	}
 }

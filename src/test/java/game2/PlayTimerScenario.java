@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-// Job 7 on level 4 (50 s): taking the key sets off the alarm and starts the clock; time spent paused
+// On level 4 (50 s), taking the key sets off the alarm and starts the clock; time spent paused
 // is given back; when the time is up the thief is caught.
 public class PlayTimerScenario extends PlayScenario {
 	public void run() {

@@ -5,8 +5,8 @@ import org.junit.Test;
 
 import host.Host;
 
-// Program 2, "play a level" (issue 5): one test per job, through the real MIDlet in the headless host.
-public class PlayJobsTest {
+// Program 2, "play a level": one test per job, through the real MIDlet in the headless host.
+public class PlayTest {
 	private static ClassLoader game;
 
 	@BeforeClass

@@ -7,9 +7,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Program 2's menu-side jobs, run in order through the real MIDlet in MicroEmulator's headless host. */
+/** Program 2's menu side, run in order through the real MIDlet in MicroEmulator's headless host. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class MenuJobsTest
+public class MenuTest
 {
 	static final String OPEN = "MIDlet requests that the device handle the following URL: ";
 	static ClassLoader game;
@@ -32,13 +32,13 @@ public class MenuJobsTest
 	}
 
 	@Test
-	public void job1StartShowsMenu() throws Exception
+	public void test1StartShowsMenu() throws Exception
 	{
 		scenario("MenuStart");
 	}
 
 	@Test
-	public void job2LockMenu() throws Exception
+	public void test2LockMenu() throws Exception
 	{
 		final java.util.Vector pages = new java.util.Vector();
 		org.microemu.app.ui.Message.addListener(new org.microemu.app.ui.MessageListener()
@@ -59,13 +59,13 @@ public class MenuJobsTest
 	}
 
 	@Test
-	public void job3PointerKeys() throws Exception
+	public void test3PointerKeys() throws Exception
 	{
 		scenario("MenuPointer");
 	}
 
 	@Test
-	public void job4HideShow() throws Exception
+	public void test4HideShow() throws Exception
 	{
 		// as the host's window does when it is minimised and restored
 		final org.microemu.MIDletAccess host = org.microemu.MIDletBridge.getMIDletAccess(org.microemu.MIDletBridge.getCurrentMIDlet());
@@ -94,19 +94,19 @@ public class MenuJobsTest
 	}
 
 	@Test
-	public void job5Play() throws Exception
+	public void test5Play() throws Exception
 	{
 		scenario("MenuPlay");
 	}
 
 	@Test
-	public void job6Exit() throws Exception
+	public void test6Exit() throws Exception
 	{
 		scenario("MenuExit");
 	}
 
 	@Test
-	public void job7SettingsReadAtNextStart() throws Exception
+	public void test7SettingsReadAtNextStart() throws Exception
 	{
 		game = startInHost(org.microemu.MIDletBridge.getCurrentMIDlet());
 		scenario("MenuRestart");
