@@ -126,7 +126,7 @@ public final class MenuScreen extends GameScreen
         {
             if (Dialogs.confirm("Alert!", "Do you really want to give up??"))
             {
-                Storage.set("currentControllerSetting", new StringBuffer().append(Settings.controlScheme).append("").toString());
+                Storage.set("currentControllerSetting", "" + Settings.controlScheme);
                 
                 if (!GameMIDlet.iap) 
                 {
@@ -571,7 +571,7 @@ public final class MenuScreen extends GameScreen
             if (x > soundCheckPos.x - soundOnIcon.getWidth() * 20 / 100 && x < soundCheckPos.x + soundOnIcon.getWidth() * 120 / 100 && y > soundCheckPos.y - soundOnIcon.getHeight() && y < soundCheckPos.y + soundOnIcon.getHeight())
             {
                 Settings.soundEnabled = !Settings.soundEnabled;
-                Storage.set("isSoundEnabled", new StringBuffer().append("").append(Settings.soundEnabled).toString());
+                Storage.set("isSoundEnabled", "" + Settings.soundEnabled);
                 if (Settings.soundEnabled)
                 {
                     if (Settings.clickSound != null)

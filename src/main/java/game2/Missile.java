@@ -24,7 +24,7 @@ public	final	class	Missile	extends	Entity	{
 		height	=	30;
 		width	=	30;
 		this.animator	=	new Animator(this);
-		this.animator.addAnimation(ImageUtil.transformFrames(Assets.bullet, 0, 0, 1, 1), 0);
+		this.animator.addAnimation(ImageUtil.splitFrames(Assets.bullet, 0, 0, 1, 1), 0);
 		this.hitbox	=	new Hitbox(this, width,	height);
 		this.position.x	+=	this.hitbox.getWidth()	/	2;
 		this.position.y	+=	this.hitbox.getHeight()	/	2;

@@ -26,10 +26,10 @@ public final class PatrolEnemy extends Entity
                 animator.addAnimation(Assets.policeUpFrames, 800);
 
                 // knocked down animations (4-7)
-                animator.addAnimation(ImageUtil.transformFrames(Assets.policeLieDownUpFlipped, 0, 0, 1, 1), 6000);
-                animator.addAnimation(ImageUtil.transformFrames(Assets.policeLieDownRight, 0, 0, 1, 1), 6000);
-                animator.addAnimation(ImageUtil.transformFrames(Assets.policeLieDownUp, 0, 0, 1, 1), 6000);
-                animator.addAnimation(ImageUtil.transformFrames(Assets.policeLieDownRightRotated, 0, 0, 1, 1), 6000);
+                animator.addAnimation(ImageUtil.splitFrames(Assets.policeLieDownUpFlipped, 0, 0, 1, 1), 6000);
+                animator.addAnimation(ImageUtil.splitFrames(Assets.policeLieDownRight, 0, 0, 1, 1), 6000);
+                animator.addAnimation(ImageUtil.splitFrames(Assets.policeLieDownUp, 0, 0, 1, 1), 6000);
+                animator.addAnimation(ImageUtil.splitFrames(Assets.policeLieDownRightRotated, 0, 0, 1, 1), 6000);
 
                 // turning animations (8-11)
                 animator.addAnimation(Assets.policeRightLookFlipped, 1000);

@@ -124,7 +124,7 @@ public final class SpinningBlade extends Entity
         	return false;
         }
 
-        public final void onEvent( int signal )
+        public final void onEvent( int animation )
         {
 
         }

@@ -58,9 +58,9 @@ public final class Transition extends Entity
         return false;
     }
     
-    public final void onEvent(int action)
+    public final void onEvent(int animation)
     {
-        if (action == 1)
+        if (animation == 1)
         {
             this.startExit();
         }

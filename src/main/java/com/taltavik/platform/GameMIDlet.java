@@ -84,7 +84,7 @@ public class GameMIDlet extends MIDlet implements Runnable
 			}
 			canvas.repaint();
 			canvas.serviceRepaints();
-			long wait = 40 - (System.currentTimeMillis() - start);
+			long wait = Animator.FRAME_TIME - (System.currentTimeMillis() - start);
 			try
 			{
 				Thread.sleep(wait > 5 ? wait : 5);

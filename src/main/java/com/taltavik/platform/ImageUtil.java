@@ -66,7 +66,7 @@ public class ImageUtil
 	}
 
 	/** Cuts the image from (x, y) into cols x rows equal frames, row by row. */
-	public static ImageUtil[] transformFrames(ImageUtil img, int x, int y, int cols, int rows)
+	public static ImageUtil[] splitFrames(ImageUtil img, int x, int y, int cols, int rows)
 	{
 		int w = (img.getWidth() - x) / cols;
 		int h = (img.getHeight() - y) / rows;
