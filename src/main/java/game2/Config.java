@@ -9,5 +9,5 @@ public class Config
 	/** Set while a long step of a screen's update is running. */
 	public static boolean frameGate;
 	/** The device can play wav sounds. */
-	public static boolean soundsEnabled;
+	public static boolean soundsSupported;
 }

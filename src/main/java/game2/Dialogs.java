@@ -193,7 +193,7 @@ public class Dialogs
 					int x = col * tileWidth - viewX;
 					int y = row * tileHeight - viewY;
 					ImageUtil.draw(g, image, x + (tileWidth - image.getWidth()) / 2, y + (tileHeight - image.getHeight()) / 2);
-					if (t.type == 16 && !GameFlags.enabled) {
+					if (t.type == 16 && !GameFlags.camerasOff) {
 						ImageUtil.draw(g, Assets.searchLight, x + tileWidth, y + (tileHeight - Assets.searchLight.getHeight()) / 2);
 					}
 				}
@@ -208,9 +208,9 @@ public class Dialogs
 			case 4: return Assets.home;
 			case 5: return Assets.door;
 			case 6: return Assets.laserOffButton;
-			case 14: return InputFlags.enabled ? Assets.laserOffH : Assets.laserH;
-			case 15: return InputFlags.enabled ? Assets.laserOffV : Assets.laserV;
-			case 16: return GameFlags.enabled ? Assets.cameraOff : Assets.cameraRight;
+			case 14: return InputFlags.lasersOff ? Assets.laserOffH : Assets.laserH;
+			case 15: return InputFlags.lasersOff ? Assets.laserOffV : Assets.laserV;
+			case 16: return GameFlags.camerasOff ? Assets.cameraOff : Assets.cameraRight;
 			case 17: return Assets.cameraOffButton;
 			case 18: return ChallengeTimer.active ? null : Assets.walls;
 		}
@@ -232,7 +232,7 @@ public class Dialogs
 				// the searchlight to the right of the camera
 				x += tileWidth;
 				y += (tileHeight - Assets.searchLight.getHeight()) / 2;
-				if (!GameFlags.enabled && overlaps(box, x, y, Assets.searchLight)) {
+				if (!GameFlags.camerasOff && overlaps(box, x, y, Assets.searchLight)) {
 					GameplayScreen.instance.gameOver();
 					return;
 				}
@@ -242,13 +242,13 @@ public class Dialogs
 				} else if (type == 4) {
 					GameplayScreen.instance.loadNextLevel();
 					return;
-				} else if (type == 6 && !InputFlags.enabled) {
-					InputFlags.enabled = true;
+				} else if (type == 6 && !InputFlags.lasersOff) {
+					InputFlags.lasersOff = true;
 					SoundManager.play(SoundIds.switchOnOff);
-				} else if (type == 17 && !GameFlags.enabled) {
-					GameFlags.enabled = true;
+				} else if (type == 17 && !GameFlags.camerasOff) {
+					GameFlags.camerasOff = true;
 					SoundManager.play(SoundIds.switchOnOff);
-				} else if ((type == 14 || type == 15) && !InputFlags.enabled) {
+				} else if ((type == 14 || type == 15) && !InputFlags.lasersOff) {
 					GameplayScreen.instance.gameOver();
 					return;
 				}

@@ -114,8 +114,8 @@ public final class GameplayScreen extends GameScreen {
     private int scrollSpeed;
 
     private boolean touchDragging;
-    private int viewWidth;
-    private int viewHeight;
+    private int tileWidth;
+    private int tileHeight;
     
     
     //----------DEBUGGING---------
@@ -128,8 +128,8 @@ public final class GameplayScreen extends GameScreen {
             loadProgress = 0;
             loadBarWidth = Config.screenWidth * 58 / 100;
             showContinuePrompt = true;
-            viewWidth = 32;
-            viewHeight = 32;
+            tileWidth = 32;
+            tileHeight = 32;
             freedomBackPos = new Point(0, 0); // freedom back button
             scrollSpeed = (Config.screenHeight << 1) / 100;
             touchDragging = false;
@@ -161,7 +161,7 @@ public final class GameplayScreen extends GameScreen {
 
     private void loadLevel() {
         System.out.println("currentLevel " + levelIndex);
-        tileMap = new Dialogs(AdData.levelConfig(levelIndex).x, AdData.levelConfig(levelIndex).y, viewWidth, viewHeight,
+        tileMap = new Dialogs(AdData.levelConfig(levelIndex).x, AdData.levelConfig(levelIndex).y, tileWidth, tileHeight,
                 "/maps/map" + levelIndex);
         tileMap.setViewSize(tileMap.mapWidth, tileMap.mapHeight);
 
@@ -500,7 +500,7 @@ public final class GameplayScreen extends GameScreen {
                 loadGameplayMusic();
 
                 //------LOADING SOUNDS------
-               if(  Settings.soundEnabled && Config.soundsEnabled) {
+               if(  Settings.soundEnabled && Config.soundsSupported) {
                    SoundManager.player = new SoundPlayer();
                    SoundManager.addSound(SoundIds.punch, 100, "/sound/punch.wav", 1);
                    SoundManager.addSound(SoundIds.switchOnOff, 100, "/sound/switchONOFF.wav", 1);
@@ -631,8 +631,8 @@ public final class GameplayScreen extends GameScreen {
 
                 loadGameplayMusic();
 
-                GameFlags.enabled = false;
-                InputFlags.enabled = false;
+                GameFlags.camerasOff = false;
+                InputFlags.lasersOff = false;
                 ChallengeTimer.active = false;
                 downHeld = false;
                 upHeld = false;
@@ -717,8 +717,8 @@ public final class GameplayScreen extends GameScreen {
 
                         loadProgress = 50 * loadBarWidth / 100;
 
-                        GameFlags.enabled = false;
-                        InputFlags.enabled = false;
+                        GameFlags.camerasOff = false;
+                        InputFlags.lasersOff = false;
                         ChallengeTimer.active = false;
                         downHeld = false;
                         upHeld = false;
@@ -1103,7 +1103,7 @@ public final class GameplayScreen extends GameScreen {
 
 
             } else if (keyCode == 106 || keyCode == 108 || keyCode == 103 || keyCode == 110 || keyCode == 112) {
-                GameplayScreen.instance.player.flip();
+                GameplayScreen.instance.player.punch();
             } else if (keyCode == 102) { // pause key
                 if (ChallengeTimer.active) {
                     ChallengeTimer.pausedAt = ChallengeTimer.now;
@@ -1269,7 +1269,7 @@ public final class GameplayScreen extends GameScreen {
                     punchPointerId = id;
                     touchDragging = true;
                     activeControlPos = punchControlPos;
-                    GameplayScreen.instance.player.flip();
+                    GameplayScreen.instance.player.punch();
                 } else if (x > leftControlPos.x - Assets.controllerLeft.getWidth() && x < leftControlPos.x + Assets.controllerLeft.getWidth() * 200 / 100 && y > leftControlPos.y - Assets.controllerLeft.getWidth() * 50 / 100 && y < leftControlPos.y + Assets.controllerLeft.getHeight() * 150 / 100) {
                     joystickPointerId = id;
                     touchDragging = true;
@@ -1297,7 +1297,7 @@ public final class GameplayScreen extends GameScreen {
                     punchPointerId = id;
                     touchDragging = true;
                     activeControlPos = punchControlPos;
-                    GameplayScreen.instance.player.flip();
+                    GameplayScreen.instance.player.punch();
                 }
             } else if (Settings.controlScheme == 3) {
                 // tap
@@ -1892,8 +1892,8 @@ public final class GameplayScreen extends GameScreen {
         EntityManager.entityList.clear();
         touchDragging = false;
         tileMap = null;
-        GameFlags.enabled = false;
-        InputFlags.enabled = false;
+        GameFlags.camerasOff = false;
+        InputFlags.lasersOff = false;
         ChallengeTimer.active = false;
         downHeld = false;
         upHeld = false;
@@ -2015,7 +2015,7 @@ public final class GameplayScreen extends GameScreen {
             touchDragging = true;
 
             activeControlPos = punchControlPos;
-            GameplayScreen.instance.player.flip();
+            GameplayScreen.instance.player.punch();
 
         } else {
 

@@ -14,10 +14,10 @@ public final class Hud {
 		if (GameplayScreen.instance.tileMap.keyTaken) {
 			icons[count++] = Assets.key;
 		}
-		if (InputFlags.enabled) {
+		if (InputFlags.lasersOff) {
 			icons[count++] = Assets.laserOffButton;
 		}
-		if (GameFlags.enabled) {
+		if (GameFlags.camerasOff) {
 			icons[count++] = Assets.cameraOffButton;
 		}
 	}

@@ -2,5 +2,5 @@ package game2;
 
 // true once the button has turned the lasers off (reset on every level)
 public final class InputFlags {
-	public static boolean enabled;
+	public static boolean lasersOff;
 }

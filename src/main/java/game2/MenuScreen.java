@@ -51,7 +51,7 @@ public final class MenuScreen extends GameScreen
     private int slideStep = (Config.screenHeight << 2) / 100;
     public static SoundTrack sirenMusic;
     private static boolean gameStarted;
-    private boolean helpVisible;
+    private boolean moreGamesVisible;
     private boolean soundVisible;
     private boolean facebookVisible;
     private boolean feedbackVisible;
@@ -239,11 +239,11 @@ public final class MenuScreen extends GameScreen
         // An icon is shown only once it has slid out from under the one below it
         if (menu.moreGamesPos.y >= menu.soundPos.y)
         {
-            menu.helpVisible = false;
+            menu.moreGamesVisible = false;
         }
         else
         {
-            menu.helpVisible = true;
+            menu.moreGamesVisible = true;
         }
 
         if (menu.soundPos.y >= menu.facebookPos.y)
@@ -318,7 +318,7 @@ public final class MenuScreen extends GameScreen
 
         if (menuOpen)
         {
-            if (helpVisible)
+            if (moreGamesVisible)
             {
                 ImageUtil.draw(graphics, moreGamesIcon, moreGamesPos.x, moreGamesPos.y);
             }
@@ -359,7 +359,7 @@ public final class MenuScreen extends GameScreen
         }
         else
         {
-            if (helpVisible)
+            if (moreGamesVisible)
             {
                 ImageUtil.draw(graphics, moreGamesIcon, moreGamesPos.x, moreGamesPos.y);
             }
@@ -709,7 +709,7 @@ public final class MenuScreen extends GameScreen
         feedbackVisible = false;
         facebookVisible = false;
         soundVisible = false;
-        helpVisible = false;
+        moreGamesVisible = false;
         pointerIcon = null;
         pointerPos = null;
         movingDown = false;

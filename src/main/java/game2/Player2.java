@@ -40,7 +40,7 @@ public	final	class	Player2	extends	Entity	{
 		animator.addAnimation(Assets.punchUpAnim, 600);
 		animator.addAnimation(Assets.punchUpFrames, 600);
 		animator.setAnimation(GameMIDlet.instance.random.nextInt(4)+4,false,1);
-		// hold the last frames of the flip animations longer
+		// hold the last frames of the punch animations longer
 		animator.frameDurations[19][animator.frames[19].length-1] *= 3;
 		animator.frameDurations[18][animator.frames[19].length-1] *= 3;
 		animator.frameDurations[17][animator.frames[19].length-1] *= 3;
@@ -223,7 +223,7 @@ public	final	class	Player2	extends	Entity	{
 		GameplayScreen.upHeld = false;
 	}
 
-	public	final	void	flip()	{
+	public	final	void	punch()	{
 		if(this.animator.currentAnimation == 7) {
 			this.animator.setAnimation(19, false,	1);
 		}else if(this.animator.currentAnimation == 6) {

@@ -35,7 +35,7 @@ public class PlayHazardScenario extends PlayScenario {
 		Player switches = player(SoundIds.switchOnOff);
 		thiefAt(3, 17);
 		frames(1);
-		assertTrue("lasers off", InputFlags.enabled);
+		assertTrue("lasers off", InputFlags.lasersOff);
 		pause(2500); // time enough for a played effect to be loaded anew (as the lever's is below)
 		assertTrue("sound off: not played", switches == player(SoundIds.switchOnOff));
 		Settings.soundEnabled = true;
@@ -47,7 +47,7 @@ public class PlayHazardScenario extends PlayScenario {
 		caught(1);
 		thiefAt(2, 2);
 		frames(1);
-		assertTrue("cameras off", GameFlags.enabled);
+		assertTrue("cameras off", GameFlags.camerasOff);
 		played(SoundIds.switchOnOff, switches);
 		thiefAt(24, 10);
 		frames(5);

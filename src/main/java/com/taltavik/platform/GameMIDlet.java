@@ -40,7 +40,7 @@ public class GameMIDlet extends MIDlet implements Runnable
 		Display.getDisplay(this).setCurrent(canvas);
 		Config.screenWidth = canvas.getWidth();
 		Config.screenHeight = canvas.getHeight();
-		Config.soundsEnabled = SoundEffect.loadPlayers("/sound/click.wav") > 0;
+		Config.soundsSupported = SoundEffect.loadPlayers("/sound/click.wav") > 0;
 		Settings.handleAction(202);
 		running = true;
 		new Thread(this).start();
