@@ -11,7 +11,7 @@ public final class Assets {
 	public static ImageUtil joystick, dpad, tap, tick, controls, yes;
 	public static ImageUtil pauseBg, resume, replay, quit, pauseControls, menuBg;
 	public static ImageUtil bars, failed, handcuffed, mousePointer, map, searchLight;
-	public static ImageUtil policeLieDownUp, policeLieDownUpFlipped, policeLieDownRight, policeLieDownRightRotated, bonusImage, enemyImage;
+	public static ImageUtil policeLieDownUp, policeLieDownUpFlipped, policeLieDownRight, policeLieDownRightRotated, punchEffect, enemyImage;
 	// animation frames
 	public static ImageUtil[] cameraAnim, policeRightAnim, policeRightFlipped, policeUpAnim, policeUpFrames;
 	public static ImageUtil[] policeRightLookAnim, policeRightLookFlipped, policeLookUpAnim, policeLookUpFrames, guardAnim;

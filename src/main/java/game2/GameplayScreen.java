@@ -338,7 +338,7 @@ public final class GameplayScreen extends GameScreen {
                 Assets.punchUpIdleAnim = AnimationLoader.load("/images/player/punch_up_idle");
                 Assets.punchUpIdleFrames = AnimationLoader.flipVertical(AnimationLoader.load("/images/player/punch_up_idle"));
 
-                Assets.bonusImage = new ImageUtil("/images/gameplay/punchEffect.png");
+                Assets.punchEffect = new ImageUtil("/images/gameplay/punchEffect.png");
 
                 cursorImage = Assets.mousePointer;
                 loadProgress = 45 * loadBarWidth / 100;
@@ -1974,7 +1974,7 @@ public final class GameplayScreen extends GameScreen {
         Assets.punchUpIdleAnim = null;
         Assets.punchRightIdleFlipped = null;
         Assets.punchRightIdleAnim = null;
-        Assets.bonusImage = null;
+        Assets.punchEffect = null;
         Assets.policeLookUpFrames = null;
         Assets.policeLookUpAnim = null;
         Assets.policeRightLookFlipped = null;

@@ -458,7 +458,7 @@ public final class PatrolEnemy extends Entity
                             if(GameplayScreen.instance.player.animator.currentFrame == GameplayScreen.instance.player.animator.frames[17].length-1)
                             {
             					this.animator.setAnimation(4,false,3);
-            					GameplayScreen.instance.player.showBonus = true;
+            					GameplayScreen.instance.player.showPunchEffect = true;
             					SoundManager.play(SoundIds.punch);
                             }
             			}
@@ -467,7 +467,7 @@ public final class PatrolEnemy extends Entity
                             if(GameplayScreen.instance.player.animator.currentFrame == GameplayScreen.instance.player.animator.frames[16].length-1)
                             {
     							this.animator.setAnimation(5,false,3);
-    							GameplayScreen.instance.player.showBonus = true;
+    							GameplayScreen.instance.player.showPunchEffect = true;
     							SoundManager.play(SoundIds.punch);
                             }
             			}
@@ -476,7 +476,7 @@ public final class PatrolEnemy extends Entity
                             if(GameplayScreen.instance.player.animator.currentFrame == GameplayScreen.instance.player.animator.frames[18].length-1)
                             {
     							this.animator.setAnimation(6,false,3);
-    							GameplayScreen.instance.player.showBonus = true;
+    							GameplayScreen.instance.player.showPunchEffect = true;
     							SoundManager.play(SoundIds.punch);
                             }
             			}
@@ -485,7 +485,7 @@ public final class PatrolEnemy extends Entity
                             if(GameplayScreen.instance.player.animator.currentFrame == GameplayScreen.instance.player.animator.frames[19].length-1)
                             {
     							this.animator.setAnimation(7,false,3);
-    							GameplayScreen.instance.player.showBonus = true;
+    							GameplayScreen.instance.player.showPunchEffect = true;
     							SoundManager.play(SoundIds.punch);
                             }
             			}

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public	final	class	Player2	extends	Entity	{
 	private int	speed	=	4;
 	public static	Point	lastMove	=	new	Point(0,	0);
-	public boolean showBonus;
+	public boolean showPunchEffect;
 	
 	Player2(Point	pos)	{
 		position	=	new	Point(pos.x	+	(Assets.walls.getWidth()	/	2),	pos.y	+	(Assets.walls.getHeight()	/	2));
@@ -124,16 +124,16 @@ public	final	class	Player2	extends	Entity	{
 
 	public	final	void	render(Graphics	g)	{
 		ImageUtil.draw(g, animator.frames[animator.currentAnimation][animator.currentFrame], (position.x	-	(animator.getFrameWidth()	/	2)), (position.y	-	(animator.getFrameHeight()	/	2)));
-		if(showBonus) {
+		if(showPunchEffect) {
 			if(animator.currentAnimation == 16) {
-				ImageUtil.draw(g, Assets.bonusImage, position.x + (animator.getFrameWidth()	/	2), (position.y	-	(Assets.bonusImage.getHeight()	/	2)));
+				ImageUtil.draw(g, Assets.punchEffect, position.x + (animator.getFrameWidth()	/	2), (position.y	-	(Assets.punchEffect.getHeight()	/	2)));
 			}else if(animator.currentAnimation == 17) {
-				ImageUtil.draw(g, Assets.bonusImage, position.x - (animator.getFrameWidth()	/	2) - Assets.bonusImage.getWidth(), (position.y	-	(Assets.bonusImage.getHeight()	/	2)));
+				ImageUtil.draw(g, Assets.punchEffect, position.x - (animator.getFrameWidth()	/	2) - Assets.punchEffect.getWidth(), (position.y	-	(Assets.punchEffect.getHeight()	/	2)));
 			}else if(animator.currentAnimation == 18) {
-				ImageUtil.draw(g, Assets.bonusImage, position.x - (Assets.bonusImage.getWidth()/ 2) , position.y - (animator.getFrameHeight() / 2) - Assets.bonusImage.getHeight() );
+				ImageUtil.draw(g, Assets.punchEffect, position.x - (Assets.punchEffect.getWidth()/ 2) , position.y - (animator.getFrameHeight() / 2) - Assets.punchEffect.getHeight() );
 				
 			}else if(animator.currentAnimation == 19) {
-				ImageUtil.draw(g, Assets.bonusImage, position.x - (Assets.bonusImage.getWidth()/ 2) , position.y + (animator.getFrameHeight() / 2) );
+				ImageUtil.draw(g, Assets.punchEffect, position.x - (Assets.punchEffect.getWidth()/ 2) , position.y + (animator.getFrameHeight() / 2) );
 				
 			}
 		}
@@ -169,25 +169,25 @@ public	final	class	Player2	extends	Entity	{
 			this.animator.setAnimation(7, false,	1);
 			this.hitbox.update(this, width, height);
 			this.position.y	=	y	+	this.hitbox.getHeight();
-			showBonus = false;
+			showPunchEffect = false;
 		}	else	if	(event	==	18)	{
 			int	y	=	this.hitbox.bottom;
 			this.animator.setAnimation(6, false,	1);
 			this.hitbox.update(this, width,	height);
 			this.position.y	=	y	-	this.hitbox.getHeight();
-			showBonus = false;
+			showPunchEffect = false;
 		}	else	if	(event	==	17)	{
-			int	y	=	this.hitbox.right;
+			int	x	=	this.hitbox.right;
 			this.animator.setAnimation(5, false,	1);
 			this.hitbox.update(this, width,	height);
-			this.position.x	=	y	-	this.hitbox.getHeight();
-			showBonus = false;
+			this.position.x	=	x	-	this.hitbox.getHeight();
+			showPunchEffect = false;
 		}	else	if	(event	==	16)	{
-			int	y	=	this.hitbox.left;
+			int	x	=	this.hitbox.left;
 			this.animator.setAnimation(4, false,	1);
 			this.hitbox.update(this, width,	height);
-			this.position.x	=	y	+	((this.hitbox.getHeight() << 2)	/	3);
-			showBonus = false;
+			this.position.x	=	x	+	((this.hitbox.getHeight() << 2)	/	3);
+			showPunchEffect = false;
 		}
 	}
 

@@ -27,7 +27,7 @@ public class PlayPunchScenario extends PlayScenario {
 			frames(1);
 		}
 		assertEquals("knocked out", 5, guard.animator.currentAnimation);
-		assertTrue(gs.player.showBonus);
+		assertTrue(gs.player.showPunchEffect);
 		assertEquals(51, GameplayScreen.state);
 		played(SoundIds.punch, punch);
 		frames(440);
