@@ -1658,53 +1658,39 @@ public final class GameplayScreen extends GameScreen {
                     // check if touch is near the joystick knob
                     int cx = joystickInnerPos.x;
                     int cy = joystickInnerPos.y;
-                    int tx = x;
-                    int ty = y;
 
-                    if ((tx - cx) * (tx - cx) + (ty - cy) * (ty - cy) <= ((Assets.joystickCircle.getWidth() * Assets.joystickCircle.getWidth()) << 1)) {
+                    if ((x - cx) * (x - cx) + (y - cy) * (y - cy) <= ((Assets.joystickCircle.getWidth() * Assets.joystickCircle.getWidth()) << 1)) {
                         joystickActive = true;
                     }
 
                     if (joystickActive) {
-                        // joystickRing's center pos
-                        Point joystickPos = joystickDefaultPos;
-                        Point touchPoint = new Point(x, y);
-                        int joystickRadius = this.joystickRadius;
-
                         // velocity calculation according to touch x,y and joystick center
-                        Point centerPos = joystickPos;
-                        Point tPoint = touchPoint;
+                        int dx = x - joystickDefaultPos.x;
+                        int dy = -(y - joystickDefaultPos.y);
 
-                        int dx = tPoint.x - centerPos.x;
-                        int dy = -(tPoint.y - centerPos.y);
+                        Vector2 velocity = new Vector2();
+                        velocity.x = (float) (dx) / joystickRadius;
+                        velocity.y = (float) (dy) / joystickRadius;
 
-                        Vector2 wspeed = new Vector2();
-                        wspeed.x = (float) (dx) / joystickRadius;
-                        wspeed.y = (float) (dy) / joystickRadius;
-
-                        if ((float) (Math.sqrt(wspeed.x * wspeed.x + wspeed.y * wspeed.y)) > 1) {
-                            wspeed.normalize();
+                        if ((float) (Math.sqrt(velocity.x * velocity.x + velocity.y * velocity.y)) > 1) {
+                            velocity.normalize();
                         }
-
-                		// velocity
-                        Vector2 velocity = wspeed;
 
                         // set joystick_inner pos using velocity
                         joystickInnerPos.x = (int) (velocity.x * this.joystickRadius) + joystickDefaultPos.x;
                         joystickInnerPos.y = -(int) (velocity.y * this.joystickRadius) + joystickDefaultPos.y;
 
 
-                        Vector2 veloc = velocity;
                         int dir = 0; // 0 for none, 1 for right, 3 for left, 2 for up, 4 for down
 
                         // picks the dominant direction of the velocity
-                        if (veloc.x > 0 && veloc.y > -0.707 && veloc.y < 0.707) {
+                        if (velocity.x > 0 && velocity.y > -0.707 && velocity.y < 0.707) {
                             dir = 1;
-                        } else if (veloc.x < 0 && veloc.y > -0.707 && veloc.y < 0.707) {
+                        } else if (velocity.x < 0 && velocity.y > -0.707 && velocity.y < 0.707) {
                             dir = 3;
-                        } else if (veloc.y > 0 && veloc.x > -0.707 && veloc.x < 0.707) {
+                        } else if (velocity.y > 0 && velocity.x > -0.707 && velocity.x < 0.707) {
                             dir = 2;
-                        } else if (veloc.y < 0 && veloc.x > -0.707 && veloc.x < 0.707) {
+                        } else if (velocity.y < 0 && velocity.x > -0.707 && velocity.x < 0.707) {
                             dir = 4;
                         }
 

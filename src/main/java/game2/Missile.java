@@ -31,9 +31,9 @@ public	final	class	Missile	extends	Entity	{
 	}
 
 	public	final	void	update()	{
-		Tile tile = null;
 		// turn once per turning tile entered
-		if ((tile = GameplayScreen.instance.tileMap.getTileAt((position.x + GameplayScreen.instance.tileMap.viewX), ((position.y + GameplayScreen.instance.tileMap.viewY)))) != null) {
+		Tile tile = GameplayScreen.instance.tileMap.getTileAt((position.x + GameplayScreen.instance.tileMap.viewX), ((position.y + GameplayScreen.instance.tileMap.viewY)));
+		if (tile != null) {
 			if (!turning || tile != turnTile) {
 					if(tile.type	==	46) {
 						this.angle	+= 90;
@@ -50,8 +50,8 @@ public	final	class	Missile	extends	Entity	{
 		} else if (turning) {
 			turning	=	false;
 		}
-		this.velocity.x	=	(int) speed * (int) MathUtil.cos(angle);
-		this.velocity.y	=	-(int) speed * (int) MathUtil.sin(angle);
+		this.velocity.x	=	speed * (int) MathUtil.cos(angle);
+		this.velocity.y	=	-speed * (int) MathUtil.sin(angle);
 		this.position.x	+=	this.velocity.x;
 		this.position.y	+=	this.velocity.y;
 		if	(this.hitbox	!=	null)	{
