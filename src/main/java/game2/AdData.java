@@ -33,8 +33,8 @@ public class AdData {
 	ImageUtil bannerImage;
 	ImageUtil buttonImage;
 	
-	public AdData(String data, int type) {
-		if(type == 1) {
+	public AdData(String data, int format) {
+		if(format == 1) {
 			
 			this.type = extractTag(data,"<type>", "</type>");
 			this.isMandatory = extractTag(data,"<isMandatory>", "</isMandatory>");
@@ -71,7 +71,7 @@ public class AdData {
 			extractTag(data,"<webViewUrl>", "</webViewUrl>"); 
 			extractTag(data,"<freeCoinCount>", "</freeCoinCount>"); 
 			
-		}else if(type == 2) {
+		}else if(format == 2) {
 			this.type = "ad";
 			this.clickText = "Go";
 			this.skipText ="Skip";
@@ -93,10 +93,10 @@ public class AdData {
 			
 			start = data.indexOf("\"",data.indexOf("\"type\"", data.indexOf("\"render\""))+6);
 			end = data.indexOf("\"", start+1);
-			String adtype = data.substring(start +1, end);
-			if(adtype.equals("image")) {
+			String renderType = data.substring(start +1, end);
+			if(renderType.equals("image")) {
 				adType = "banner";
-			}else if(adtype.equals("text")) {
+			}else if(renderType.equals("text")) {
 				adType = "text";
 			}
 			if("banner".equals(adType)) {

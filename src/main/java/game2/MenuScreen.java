@@ -717,11 +717,10 @@ public final class MenuScreen extends GameScreen
         movingRight = false;
         movingLeft = false;
 
-        Transition t;
-        (t = this.transition).animator = null;
-        t.buttonPosition = null;
-        t.buttons = null;
-        t.exiting = false;
+        this.transition.animator = null;
+        this.transition.buttonPosition = null;
+        this.transition.buttons = null;
+        this.transition.exiting = false;
         this.transition = null;
         if (sirenMusic != null) 
         {

@@ -509,9 +509,8 @@ public final class PatrolEnemy extends Entity
             Point p4 = new Point(GameplayScreen.instance.player.hitbox.right, GameplayScreen.instance.player.hitbox.bottom);
 
             // sword outline, rotated by the current angle and shifted per animation
-            Point[] originCoordinates = shape;
             float rotationAngle = -angle;
-            Point[] swordCoordinates = originCoordinates;
+            Point[] swordCoordinates = shape;
             int rotationPointX = position.x - animator.getFrameWidth()/2;
             int rotationPointY = position.y;
             int offSetX = 0, offSetY = 0,k = 0, l = 0 ;
@@ -579,9 +578,7 @@ public final class PatrolEnemy extends Entity
                 swordCoordinatesRotated[j].y = (int) (offSetY + MathUtil.rotateY(rotationPointX, rotationPointY, swordCoordinates[j].x, swordCoordinates[j].y, rotationAngle));
             }
 
-            Point [] inner = swordCoordinatesRotated;
-
-	    	if(MathUtil.isPointInPolygon(p1, inner) || MathUtil.isPointInPolygon(p2, inner) || MathUtil.isPointInPolygon(p3, inner) || MathUtil.isPointInPolygon(p4, inner))
+	    	if(MathUtil.isPointInPolygon(p1, swordCoordinatesRotated) || MathUtil.isPointInPolygon(p2, swordCoordinatesRotated) || MathUtil.isPointInPolygon(p3, swordCoordinatesRotated) || MathUtil.isPointInPolygon(p4, swordCoordinatesRotated))
 	        {
 	            GameplayScreen.instance.gameOver();
 	        }

@@ -14,13 +14,13 @@ public final class SpinningBlade extends Entity
         // blade outline rotated by the current angle
         private Point innerPoints[];
 
-        SpinningBlade (int x, int y, int angle, int range)
+        SpinningBlade (int x, int y, int startAngle, int range)
         {
         		position = new Point (x, y);
                 animator = new Animator(this);
                 animator.addAnimation(Assets.cameraAnim,0);
 
-                minAngle = angle ;
+                minAngle = startAngle ;
                 maxAngle = minAngle + range;
                 type = 23;
                 hitbox = new Hitbox(this, 0, 0);

@@ -86,8 +86,7 @@ public class SoundEffect {
             this.fileName=fileName;
             this.loopCount=loopCount;
             loaded = false;
-            boolean createdsounds=loadSound(volume, fileName, loopCount);
-            if (!createdsounds) {
+            if (!loadSound(volume, fileName, loopCount)) {
                 throw new Exception("Can't load sound-> " + fileName);
             }
          System.out.println(fileName+" loaded.");
@@ -137,8 +136,8 @@ public class SoundEffect {
             this.player = Manager.createPlayer(is, type);
             this.player.setLoopCount(loopCount);
             this.player.realize();
-            VolumeControl vc;
-            if ((vc = (VolumeControl) this.player.getControl("VolumeControl")) != null) {
+            VolumeControl vc = (VolumeControl) this.player.getControl("VolumeControl");
+            if (vc != null) {
                 vc.setLevel(volume);
             }
             this.player.prefetch();
