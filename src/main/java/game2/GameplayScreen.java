@@ -41,7 +41,7 @@ public final class GameplayScreen extends GameScreen {
     private Point freedomBackPos;
     private ImageUtil freedomBackImage;
     private ImageUtil freedomImage;
-    private long introStartTime;
+    private long stateStartTime;
     private long currentTime;
     private boolean showContinuePrompt;
     public int levelIndex;
@@ -197,7 +197,7 @@ public final class GameplayScreen extends GameScreen {
         }
         
       
-        introStartTime = System.currentTimeMillis();
+        stateStartTime = System.currentTimeMillis();
         state = 52;     
     }
 
@@ -541,7 +541,7 @@ public final class GameplayScreen extends GameScreen {
 
             } else if (state == 57) { // loading complete
                 if (!showContinuePrompt) {
-                    introStartTime = System.currentTimeMillis();
+                    stateStartTime = System.currentTimeMillis();
                     showContinuePrompt = true;
                 }
             } else if (state == 51) {// gameplay
@@ -816,11 +816,11 @@ public final class GameplayScreen extends GameScreen {
                 if (showContinuePrompt) {
                     currentTime = System.currentTimeMillis();
 
-                    if (currentTime > introStartTime + 700) {
+                    if (currentTime > stateStartTime + 700) {
                         Settings.font.drawString(continueText, g, Config.screenWidth / 2 - Settings.font.stringWidth(continueText) / 2, Config.screenHeight * 95 / 100 - Settings.font.getHeight());
                     }
 
-                    if (currentTime > introStartTime + 1050) {
+                    if (currentTime > stateStartTime + 1050) {
                         showContinuePrompt = false;
                     }
 
@@ -941,7 +941,7 @@ public final class GameplayScreen extends GameScreen {
 
             } else if (state == 52) { // game over/failed screen
                 currentTime = System.currentTimeMillis();
-                if (currentTime - introStartTime <= 1000) {
+                if (currentTime - stateStartTime <= 1000) {
 
                     // keep showing the caught thief for a second
                     ImageUtil.fillRect(g, 0, 0, Config.screenWidth, Config.screenHeight, 135, 135, 135);

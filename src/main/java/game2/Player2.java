@@ -60,24 +60,24 @@ public	final	class	Player2	extends	Entity	{
 	public	final	void	update()	{
 		int	xOffset	=	0;
 		int	yOffset	=	0;
-		Tile	localTile = null;
+		Tile	tileAhead = null;
 		
 		if	(GameplayScreen.leftHeld)	{
-			localTile = GameplayScreen.instance.tileMap.getTileAtScreen(position.x - (this.hitbox.getWidth()	/	2),	position.y);
+			tileAhead = GameplayScreen.instance.tileMap.getTileAtScreen(position.x - (this.hitbox.getWidth()	/	2),	position.y);
 			xOffset	=	-speed;
 		}	else if	(GameplayScreen.rightHeld)	{
-			localTile = GameplayScreen.instance.tileMap.getTileAtScreen(position.x + (this.hitbox.getWidth()	/	2),	position.y);
+			tileAhead = GameplayScreen.instance.tileMap.getTileAtScreen(position.x + (this.hitbox.getWidth()	/	2),	position.y);
 			xOffset	=	speed;
 		}	else if	(GameplayScreen.downHeld)	{
-			localTile = GameplayScreen.instance.tileMap.getTileAtScreen(position.x,	position.y	+	(this.hitbox.getHeight()	/	2));
+			tileAhead = GameplayScreen.instance.tileMap.getTileAtScreen(position.x,	position.y	+	(this.hitbox.getHeight()	/	2));
 			yOffset	=	speed;
 		}	else if	(GameplayScreen.upHeld)	{
-			localTile = GameplayScreen.instance.tileMap.getTileAtScreen(position.x,	position.y	-	(this.hitbox.getHeight()	/	2));
+			tileAhead = GameplayScreen.instance.tileMap.getTileAtScreen(position.x,	position.y	-	(this.hitbox.getHeight()	/	2));
 			yOffset	=	-speed;
 		}
 		animator.update();
 
-		if	(localTile	!=	null && (localTile.type == 2 || (localTile.type == 18 && !ChallengeTimer.active || localTile.type == 5)))	{
+		if	(tileAhead	!=	null && (tileAhead.type == 2 || (tileAhead.type == 18 && !ChallengeTimer.active || tileAhead.type == 5)))	{
 
 			lastMove.y	=	0;
 			lastMove.x	=	0;
