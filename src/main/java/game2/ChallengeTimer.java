@@ -1,9 +1,9 @@
 package game2;
 
 /**
- * The clock of a timed level. Taking the key starts it, with the alarm (Dialogs.takeKey); it lives in the entity list as
- * type 30, which GameplayScreen keeps updating while paused or in map view, so that {@link #now}
- * keeps ticking and the paused time can be credited back.
+ * The clock of a timed level. Taking the key starts it, with the alarm (Dialogs.takeKey); it lives
+ * in the entity list as type 30, which GameplayScreen keeps updating while paused or in map view,
+ * so that {@link #now} keeps ticking and the paused time can be credited back.
  */
 public final class ChallengeTimer extends Entity {
 	public static boolean active;
