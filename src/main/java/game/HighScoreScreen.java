@@ -216,8 +216,6 @@ public final class HighScoreScreen extends Screen implements Runnable {
   //When start again button is pressed, this method is called
   private void retry ( )
   {
-    this.loading = true;
-    this.connectionFailed = false;
     startScoreFetch ( );
   }
 

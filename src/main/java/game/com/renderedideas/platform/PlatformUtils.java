@@ -67,6 +67,7 @@ public class PlatformUtils {
 			out = c.openOutputStream();
 			out.write(args.getBytes("UTF-8"));
 			out.close();
+			out = null;
 			if (c.getResponseCode() != HttpConnection.HTTP_OK) {
 				return null;
 			}
